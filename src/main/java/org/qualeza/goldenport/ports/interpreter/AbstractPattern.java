@@ -1,0 +1,17 @@
+package org.qualeza.goldenport.ports.interpreter;
+
+import org.qualeza.goldenport.PortContext;
+import org.qualeza.goldenport.PortNodeList;
+import org.w3c.dom.Element;
+
+/**
+ * startElement returns 1 and endElement ignores its arguments unless a subclass overrides them.
+ */
+public abstract class AbstractPattern implements IPattern {
+	public int startElement(final Element instance, final PortContext context, final PortNodeList result) {
+		return 1;
+	}
+
+	public void endElement(final Element instance, final PortNodeList children, final PortContext context, final PortNodeList result) {
+	}
+}

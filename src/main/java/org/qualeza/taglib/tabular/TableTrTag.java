@@ -1,0 +1,12 @@
+package org.qualeza.taglib.tabular;
+
+import org.qualeza.taglib.AbstractRelaxerTag;
+
+/**
+ * Declares no members; all behavior comes from AbstractRelaxerTag.
+ */
+public class TableTrTag extends AbstractRelaxerTag {
+
+    
+
+}
