@@ -242,7 +242,7 @@ public final class URelaxer {
 	}
 	
 	public static Document makeRelaxerDocuments(Object value){
-		return makeRelaxerDocument(value.getClass(), value);
+		return makeRelaxerDocuments(value.getClass(), value);
 	}
 	
 	public static Document makeRelaxerDocuments(Class type, Object value){
