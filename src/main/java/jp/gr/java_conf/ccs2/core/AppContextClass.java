@@ -2,7 +2,6 @@ package jp.gr.java_conf.ccs2.core;
 
 import java.text.MessageFormat;
 import java.util.Locale;
-import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
@@ -62,6 +61,7 @@ public abstract class AppContextClass implements AppContext
 		// Runs after config is assigned because the default monitor reads its log options from
 		// config. An overriding setupMonitor runs before subclass field initializers.
 		setupMonitor();
+		config.setAppContext(this);
 	}
 
 	/**
@@ -74,6 +74,7 @@ public abstract class AppContextClass implements AppContext
 		this.resourceUri = resourceUri;
 		this.config = config;
 		setupMonitor();
+		config.setAppContext(this);
 	}
 
 	//////////////////////////////////////////////////////////////////////////
@@ -125,7 +126,7 @@ public abstract class AppContextClass implements AppContext
 		{
 			resources = ResourceBundle.getBundle(resourceUri, locale);
 		}
-		catch(MissingResourceException e)
+		catch(RuntimeException e)
 		{
 			getMonitor().error("property file [" + resourceUri + "] not found");
 			loadFailed = true;

@@ -192,7 +192,7 @@ public class DefaultAppConfig implements AppConfig
 		}
 
 		for(int i = 0; i < fileList.size(); ++i)
-			buffer.append("FILE:" + fileList.get(i));
+			buffer.append("FILE:" + fileList.get(i) + "\n");
 
 		return buffer.toString();
 	}

@@ -28,8 +28,14 @@ public class MutableAppConfig implements AppConfig
 
 	public void setOption(String key, String value)
 	{
-		// Overrides shadow the wrapped config. They are stored as strings, never as Boolean.
-		map.put(key, value);
+		// Overrides shadow the wrapped config. 'true', 'yes', 'false', 'no' become Boolean, as in
+		// DefaultAppConfig.setupProp.
+		if("true".equalsIgnoreCase(value) || "yes".equalsIgnoreCase(value))
+			map.put(key, Boolean.TRUE);
+		else if("false".equalsIgnoreCase(value) || "no".equalsIgnoreCase(value))
+			map.put(key, Boolean.FALSE);
+		else
+			map.put(key, value);
 	}
 
 	/**
@@ -63,8 +69,6 @@ public class MutableAppConfig implements AppConfig
 	{
 		Object obj = map.get(name);
 
-		// Overrides are strings, so this test never succeeds; setOption("x", "true") does not make
-		// getOption("x") true.
 		if(obj != null)
 			if(obj instanceof Boolean)
 				return ((Boolean)obj == Boolean.TRUE);
