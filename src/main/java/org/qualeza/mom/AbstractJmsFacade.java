@@ -1,5 +1,8 @@
 package org.qualeza.mom;
 
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
+
 import javax.jms.BytesMessage;
 import javax.jms.JMSException;
 import javax.jms.MapMessage;
@@ -8,9 +11,11 @@ import javax.jms.ObjectMessage;
 import javax.jms.Session;
 import javax.jms.StreamMessage;
 import javax.jms.TextMessage;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.qualeza.xml.UDOM;
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 public abstract class AbstractJmsFacade implements IMOMFacade {
 	/**
@@ -36,7 +41,9 @@ public abstract class AbstractJmsFacade implements IMOMFacade {
 	}
 
 	private Document _readBytesMessage(final BytesMessage message) throws JMSException {
-		throw new UnsupportedOperationException();
+		final byte[] bytes = new byte[(int)message.getBodyLength()];
+		message.readBytes(bytes);
+		return _parse(new InputSource(new ByteArrayInputStream(bytes)));
 	}
 
 	private Document _readMapMessage(final MapMessage message) throws JMSException {
@@ -52,16 +59,29 @@ public abstract class AbstractJmsFacade implements IMOMFacade {
 	}
 
 	private Document _readTextMessage(final TextMessage message) throws JMSException {
-		throw new UnsupportedOperationException();
+		return _parse(new InputSource(new StringReader(message.getText())));
+	}
+
+	private Document _parse(final InputSource source) throws JMSException {
+		try {
+			final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setNamespaceAware(true);
+			return factory.newDocumentBuilder().parse(source);
+		} catch (Exception e) {
+			final JMSException jmse = new JMSException(e.getMessage());
+			jmse.setLinkedException(e);
+			throw jmse;
+		}
 	}
 
 	/**
-	 * Serializes the DOM document into the text of a message created from the subclass session.
+	 * Serializes the DOM document into the text of a message created from the subclass session, and writes it.
 	 */
 	public void writeDocument(final Document doc) throws JMSException {
 		final Session session = _getSession();
 		final TextMessage message = session.createTextMessage();
 		message.setText(UDOM.makeTextDocument(doc));
+		write(message);
 	}
 
 	/**

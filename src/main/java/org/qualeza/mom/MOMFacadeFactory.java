@@ -2,6 +2,7 @@ package org.qualeza.mom;
 
 import javax.jms.JMSException;
 import javax.jms.QueueConnectionFactory;
+import javax.jms.Topic;
 import javax.jms.TopicConnectionFactory;
 import javax.jms.XAQueueConnectionFactory;
 import javax.jms.XATopicConnectionFactory;
@@ -30,10 +31,11 @@ public class MOMFacadeFactory {
 		final Object destination = context.lookup(destinationUri);
 		final IMOMFacade result;
 
-		// An object implementing several factory interfaces takes the first matching branch.
-		if (factoryObject instanceof QueueConnectionFactory) {
+		// An object implementing several factory interfaces takes the first matching branch;
+		// a topic skips the queue branches.
+		if (factoryObject instanceof QueueConnectionFactory && !(destination instanceof Topic)) {
 			result = new QueueFacade((QueueConnectionFactory)factoryObject, destination);
-		} else if (factoryObject instanceof XAQueueConnectionFactory) {
+		} else if (factoryObject instanceof XAQueueConnectionFactory && !(destination instanceof Topic)) {
 			result = new XAQueueFacade((XAQueueConnectionFactory)factoryObject, destination);
 		} else if (factoryObject instanceof TopicConnectionFactory) {
 			result = new TopicFacade((TopicConnectionFactory)factoryObject, destination);
