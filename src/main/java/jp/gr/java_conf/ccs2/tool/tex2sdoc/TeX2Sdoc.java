@@ -111,8 +111,8 @@ public class TeX2Sdoc {
 
     private static void usage() {
         monitor.normal("TeX2Sdoc (0.2.5) 2002/04/11 (C)2001-2002 YAMADA, Taro");
-        monitor.normal("(class file)% java jp.gr.java_conf.ccs2.tool.tex2sdoc.TeX2Sdoc [-encodeing (Shift_JIS)] [-lang (ja)] (TeX files)");
-        monitor.normal("(jar file)% java -jar tex2sdoc.jar [-encodeing (Shift_JIS)] [-lang (ja)] (TeX files)");
+        monitor.normal("(class file)% java jp.gr.java_conf.ccs2.tool.tex2sdoc.TeX2Sdoc [-encoding (Shift_JIS)] [-lang (ja)] (TeX files)");
+        monitor.normal("(jar file)% java -jar tex2sdoc.jar [-encoding (Shift_JIS)] [-lang (ja)] (TeX files)");
     }
 
     private static boolean trans(String input) {
@@ -326,7 +326,7 @@ public class TeX2Sdoc {
             }
         }
         if (index2 < line.length() - 1) {
-            restString = line.substring(index2);
+            restString = line.substring(index2 + 1);
         }
         String s = new StringBuffer().append(line.substring(0, index)).
                     append("<").
@@ -636,11 +636,11 @@ public class TeX2Sdoc {
     }
 
     private static boolean itemize(String line) {
-        String e = end(line, "itemize", "ol");
+        String e = end(line, "itemize", "ul");
         if (e != null) {
             outputBody(e);
         }
-        String b = begin(line, "itemize", "ol", label(line));
+        String b = begin(line, "itemize", "ul", label(line));
         if (b != null) {
             outputBody(b);
         }
@@ -648,11 +648,11 @@ public class TeX2Sdoc {
     }
 
     private static boolean enumerate(String line) {
-        String e = end(line, "enumerate", "ul");
+        String e = end(line, "enumerate", "ol");
         if (e != null) {
             outputBody(e);
         }
-        String b = begin(line, "enumerate", "ul", label(line));
+        String b = begin(line, "enumerate", "ol", label(line));
         if (b != null) {
             outputBody(b);
         }
@@ -1070,8 +1070,8 @@ public class TeX2Sdoc {
                     parseLine(nextLine);
                     continue outer;
                 }
-                nextLine = new StringBuffer().append(nextLine).append(getNextLine()).toString();
                 index2 = check(nextLine, "\\end{tabular}");
+                if (index2 == -1) nextLine = new StringBuffer().append(nextLine).append(getNextLine()).toString();
             } while (index2 == -1);
             parseLine(nextLine.substring(0, index2));
             notFound = false;
@@ -1336,7 +1336,7 @@ public class TeX2Sdoc {
         }
         outputBody(new StringBuffer().append(escape(line.substring(0, index))).append("\n").toString());
         bibliographyLines.append("<bibliography>\n");
-        String start = getNextLine();
+        String start = "";
         String nextLine;
         Stack bibitemStack = new Stack();
         boolean notFound = true;

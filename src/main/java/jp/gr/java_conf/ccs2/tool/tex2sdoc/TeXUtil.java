@@ -43,7 +43,7 @@ public class TeXUtil extends EasyMain {
 		tex = StringUtil.replace(tex, "\\not\\in", "\\notin");
 		tex = StringUtil.replace(tex, "\\not\\ni", "\\notni");
 		tex = StringUtil.replace(tex, "\\!", "\\SPACEFACTRIAL ");
-		tex = StringUtil.replace(tex, "\\ ", "\\WHITESPACE ");
+		tex = tex.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\ ", "$1\\\\WHITESPACE ");
 
 		StringBuffer sbtex = new StringBuffer();
 		int state = STATE_NO;
@@ -435,11 +435,7 @@ public class TeXUtil extends EasyMain {
 		if (tex.charAt(pos) != open) {
 			pos = tex.indexOf(open, pos);
 
-			if (pos == -1)throw new RuntimeException(
-				"Can not find brace position(bug) ["
-					+ pos
-					+ "]\n"
-					+ tex);
+			if (pos == -1) return null;
 		}
 
 		startpos = pos;
