@@ -1,0 +1,10 @@
+package org.qualeza.runtime.rFactory;
+
+/**
+ * The rFactory classes' static read and write helpers; the logic is in
+ * org.qualeza.xml.binding.URelaxer.
+ */
+public class URelaxer extends org.qualeza.xml.binding.URelaxer {
+	private URelaxer() {
+	}
+}
