@@ -71,16 +71,14 @@ public class RString implements Serializable , ICUsageMixed , ICHelpMixed , ICPr
      * テキスト形式で表現する。
      */
     public void makeTextElement(StringBuffer buffer) {
-        // The text is written without escaping, so "&" or "<" in it can make the output XML
-        // invalid.
-        buffer.append(text);
+        buffer.append(URelaxer.escapeCharData(text));
     }
 
     /**
      * テキスト形式で表現する。(PrintWriter 版)
      */
     public void makeTextElement(PrintWriter buffer) {
-        buffer.print(text);
+        buffer.print(URelaxer.escapeCharData(text));
     }
 
     /**
