@@ -24,7 +24,7 @@ import org.xml.sax.SAXException;
  * read followed by a write (DReadAndWrite), a lone read or a lone write. The pair is tried before
  * the lone read, so a read that is followed by a write is taken together with it.
  */
-public class DSlot implements                     Serializable, Cloneable, IRSlot, IRNode                      {
+public class DSlot implements                     Serializable, Cloneable, IREvaluatable, IRNode                      {
 
     
     public DSlot() {
@@ -474,8 +474,8 @@ public class DSlot implements                     Serializable, Cloneable, IRSlo
 
         for (int i = 0; i < children.length; i++) {
             IRNode child = children[i];
-            if (child instanceof IRSlot) {
-                params[i] = ((IRSlot) child).eval(context);
+            if (child instanceof IREvaluatable) {
+                params[i] = ((IREvaluatable) child).eval(context);
             } else {
                 params[i] = child;
             }

@@ -271,41 +271,41 @@ public class DSwitch implements Serializable, Cloneable, IREvaluatable, IRNode, 
 	 * link to this object. No element of the array may be null, because the second loop calls each
 	 * one directly.
 	 */
-	public final void setCase(DCase[] case){
+	public final void setCase(DCase[] dCase){
         case_.clear();
-        for (int i = 0; i < case.length; i++) {
-            addCase(case[i]);
+        for (int i = 0; i < dCase.length; i++) {
+            addCase(dCase[i]);
         }
-        for (int i = 0; i < case.length; i++) {
-            case[i].rSetParentRNode(this);
+        for (int i = 0; i < dCase.length; i++) {
+            dCase[i].rSetParentRNode(this);
         }
 	}
 
 
-	public final void setCase(DCase case){
+	public final void setCase(DCase dCase){
         case_.clear();
-        addCase(case);
-        if (case != null) {
-            case.rSetParentRNode(this);
+        addCase(dCase);
+        if (dCase != null) {
+            dCase.rSetParentRNode(this);
         }
 	}
 
 	/**
 	 * A null is stored as an entry; only the parent link is skipped for it.
 	 */
-	public final void addCase(DCase case){
-        case_.add(case);
-        if (case != null) {
-            case.rSetParentRNode(this);
+	public final void addCase(DCase dCase){
+        case_.add(dCase);
+        if (dCase != null) {
+            dCase.rSetParentRNode(this);
         }
 	}
 
-	public final void addCase(DCase[] case){
-        for (int i = 0; i < case.length; i++) {
-            addCase(case[i]);
+	public final void addCase(DCase[] dCase){
+        for (int i = 0; i < dCase.length; i++) {
+            addCase(dCase[i]);
         }
-        for (int i = 0; i < case.length; i++) {
-            case[i].rSetParentRNode(this);
+        for (int i = 0; i < dCase.length; i++) {
+            dCase[i].rSetParentRNode(this);
         }
 	}
 
@@ -321,20 +321,20 @@ public class DSwitch implements Serializable, Cloneable, IREvaluatable, IRNode, 
 	 * Replaces the entry at i. i must be in 0..size-1, or ArrayList throws
 	 * IndexOutOfBoundsException.
 	 */
-	public final void setCase(int i, DCase case){
-        case_.set(i, case);
-        if (case != null) {
-            case.rSetParentRNode(this);
+	public final void setCase(int i, DCase dCase){
+        case_.set(i, dCase);
+        if (dCase != null) {
+            dCase.rSetParentRNode(this);
         }
 	}
 
 	/**
 	 * i may equal size to append; larger values throw IndexOutOfBoundsException.
 	 */
-	public final void addCase(int i, DCase case){
-        case_.add(i, case);
-        if (case != null) {
-            case.rSetParentRNode(this);
+	public final void addCase(int i, DCase dCase){
+        case_.add(i, dCase);
+        if (dCase != null) {
+            dCase.rSetParentRNode(this);
         }
 	}
 
@@ -349,8 +349,8 @@ public class DSwitch implements Serializable, Cloneable, IREvaluatable, IRNode, 
 	 * Removes only the first entry equal to the argument. DCase itself declares no equals, so
 	 * for it this matches by identity.
 	 */
-	public final void removeCase(DCase case) {
-		case_.remove(case);
+	public final void removeCase(DCase dCase) {
+		case_.remove(dCase);
     }
 
 	public final void clearCase() {

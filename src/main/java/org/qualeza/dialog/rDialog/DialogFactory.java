@@ -63,7 +63,7 @@ public class DialogFactory implements IDialogFactory {
             is.setSystemId(baseUri_);
         }
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
+        factory.setValidating(false);
         DocumentBuilder builder = factory.newDocumentBuilder();
         if (errorHandler_ != null) {
             builder.setErrorHandler(errorHandler_);
