@@ -297,8 +297,8 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
                 Object rObject = pageContext.findAttribute(_getNameIn());
                 if (rObject != null)
                 {
-                    // A found attribute of any kind is converted to a document by URelaxer.
-                    doc = URelaxer.makeRelaxerDocument(rObject);
+                    // A found document is taken as it is; an attribute of any other kind is converted by URelaxer.
+                    doc = (rObject instanceof Document) ? (Document)rObject : URelaxer.makeRelaxerDocument(rObject);
                     _log(".findDocument()->" + doc);
                     return doc;
                 }
@@ -346,13 +346,13 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
                         docs = new Document[objects.length];
                         for (int i = 0; i < docs.length; i++)
                         {
-                            docs[i] = URelaxer.makeRelaxerDocument(objects[i]);
+                            docs[i] = (objects[i] instanceof Document) ? (Document)objects[i] : URelaxer.makeRelaxerDocument(objects[i]);
                         }
                         return docs;
                     }
                     else
                     {
-                        return new Document[] { URelaxer.makeRelaxerDocument(rObject) };
+                        return new Document[] { (rObject instanceof Document) ? (Document)rObject : URelaxer.makeRelaxerDocument(rObject) };
                     }
                 }
                 else
@@ -1007,17 +1007,17 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
 
     protected final DialogSpaceBean _getDialogSpace() throws JspTagException
     {
-        return _getDialogSpace(_getDialogInOut());
+        return _getDialogSpace(_getDialogInOut(), scope_);
     }
 
     protected final DialogSpaceBean _getDialogSpaceIn() throws JspTagException
     {
-        return _getDialogSpace(_getDialogIn());
+        return _getDialogSpace(_getDialogIn(), _getScopeIn());
     }
 
     protected final DialogSpaceBean _getDialogSpaceOut() throws JspTagException
     {
-        return _getDialogSpace(_getDialogOut());
+        return _getDialogSpace(_getDialogOut(), _getScopeOut());
     }
 
     /**
@@ -1025,19 +1025,19 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
      * "$defaultDialog$" in the current scope, so later tags in the same scope share it. A named
      * dialog must already exist in that scope and be a DialogSpaceBean.
      */
-    private DialogSpaceBean _getDialogSpace(String dialogName) throws JspTagException
+    private DialogSpaceBean _getDialogSpace(String dialogName, String scope) throws JspTagException
     {
         if (dialogName == null)
         {
-            Object dialog = _getJSPAttribute("$defaultDialog$");
+            Object dialog = _getJSPAttribute("$defaultDialog$", scope);
             if (dialog == null)
             {
                 dialog = new DialogSpaceBean(new DefaultDialogSpace());
-                _setJSPAttribute("$defaultDialog$", dialog);
+                _setJSPAttribute("$defaultDialog$", dialog, scope);
             }
             return (DialogSpaceBean)dialog;
         }
-        Object dialog = _getJSPAttribute(dialogName);
+        Object dialog = _getJSPAttribute(dialogName, scope);
         if (dialog == null)
         {
             throw new JspTagException(dialogName + " has not been opened");
@@ -1053,49 +1053,59 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
 
     protected final Object _getJSPAttribute(String name) throws JspTagException
     {
-        if ("page".equals(scope_))
+        return _getJSPAttribute(name, _getScopeIn());
+    }
+
+    private Object _getJSPAttribute(String name, String scope) throws JspTagException
+    {
+        if ("page".equals(scope))
         {
             return pageContext.getAttribute(name);
         }
-        else if ("application".equals(scope_))
+        else if ("application".equals(scope))
         {
             return pageContext.getAttribute(name, PageContext.APPLICATION_SCOPE);
         }
-        else if ("session".equals(scope_))
+        else if ("session".equals(scope))
         {
             return pageContext.getAttribute(name, PageContext.SESSION_SCOPE);
         }
-        else if ("request".equals(scope_))
+        else if ("request".equals(scope))
         {
             return pageContext.getAttribute(name, PageContext.REQUEST_SCOPE);
         }
         else
         {
-            throw new JspTagException("bad scope = " + scope_);
+            throw new JspTagException("bad scope = " + scope);
         }
     }
 
     protected final void _setJSPAttribute(String name, Object object) throws JspTagException
     {
-        if ("page".equals(scope_))
+        _setJSPAttribute(name, object, _getScopeOut());
+    }
+
+    private void _setJSPAttribute(String name, Object object, String scope) throws JspTagException
+    {
+        if ("page".equals(scope))
         {
             pageContext.setAttribute(name, object);
         }
-        else if ("application".equals(scope_))
+        else if ("application".equals(scope))
         {
             pageContext.setAttribute(name, object, PageContext.APPLICATION_SCOPE);
         }
-        else if ("session".equals(scope_))
+        else if ("session".equals(scope))
         {
             pageContext.setAttribute(name, object, PageContext.SESSION_SCOPE);
         }
-        else if ("request".equals(scope_))
+        else if ("request".equals(scope))
         {
             pageContext.setAttribute(name, object, PageContext.REQUEST_SCOPE);
         }
         else
         {
-            throw new JspTagException("bad scope = " + scope_);
+            throw new JspTagException("bad scope = " + scope);
         }
     }
 
@@ -1106,6 +1116,8 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
 
     public int doStartTag() throws JspTagException, JspException
     {
+        parameterValues_.clear();
+        dataValue_.setRObject(null);
         return _doRelaxerStartTag();
     }
 
