@@ -1,7 +1,6 @@
 package org.qualeza.taglib;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.apache.catalina.connector.Connector;
 import org.apache.catalina.startup.Tomcat;
@@ -9,7 +8,7 @@ import org.apache.catalina.startup.Tomcat;
 /**
  * Test harness and the README's launcher: an embedded Tomcat 9 on 127.0.0.1 serving a webapp
  * directory at the root path, with JNDI naming on. The tag classes and the TLD come from the
- * class path.
+ * class path; the container's own files go to target/tomcat.
  */
 public class ExampleServer {
 
@@ -18,7 +17,7 @@ public class ExampleServer {
 	 */
 	public static Tomcat start(File pWebapp, int pPort) throws Exception {
 		Tomcat aTomcat = new Tomcat();
-		aTomcat.setBaseDir(Files.createTempDirectory("tomcat").toString());
+		aTomcat.setBaseDir(new File("target/tomcat").getAbsolutePath());
 		Connector aConnector = new Connector();
 		aConnector.setPort(pPort);
 		aConnector.setProperty("address", "127.0.0.1");
