@@ -11,7 +11,6 @@ import javax.jms.ObjectMessage;
 import javax.jms.Session;
 import javax.jms.StreamMessage;
 import javax.jms.TextMessage;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.qualeza.xml.UDOM;
 import org.w3c.dom.Document;
@@ -64,9 +63,7 @@ public abstract class AbstractJmsFacade implements IMOMFacade {
 
 	private Document _parse(final InputSource source) throws JMSException {
 		try {
-			final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setNamespaceAware(true);
-			return factory.newDocumentBuilder().parse(source);
+			return UDOM.loadDocument(source);
 		} catch (Exception e) {
 			final JMSException jmse = new JMSException(e.getMessage());
 			jmse.setLinkedException(e);

@@ -6,7 +6,6 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
@@ -19,6 +18,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -84,13 +84,21 @@ public final class UDOM
 	public static Document loadDocument(String pSource)
 		throws ParserConfigurationException, SAXException, IOException
 	{
-		DocumentBuilderFactory aFactory = DocumentBuilderFactory.newInstance();
-		aFactory.setNamespaceAware(true);
-		DocumentBuilder aBuilder = aFactory.newDocumentBuilder();
 		File aFile = new File(pSource);
 		if (aFile.exists())
-			return aBuilder.parse(aFile);
-		return aBuilder.parse(pSource);
+			return loadDocument(new InputSource(aFile.toURI().toString()));
+		return loadDocument(new InputSource(pSource));
+	}
+
+	/**
+	 * Parses the source, namespace-aware.
+	 */
+	public static Document loadDocument(InputSource pSource)
+		throws ParserConfigurationException, SAXException, IOException
+	{
+		DocumentBuilderFactory aFactory = DocumentBuilderFactory.newInstance();
+		aFactory.setNamespaceAware(true);
+		return aFactory.newDocumentBuilder().parse(pSource);
 	}
 
 	/**

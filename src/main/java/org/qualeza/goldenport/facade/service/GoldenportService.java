@@ -3,8 +3,6 @@ package org.qualeza.goldenport.facade.service;
 import java.io.StringReader;
 import java.rmi.RemoteException;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.qualeza.goldenport.facade.AbstractGoldenportService;
 import org.qualeza.xml.UDOM;
 import org.w3c.dom.Document;
@@ -18,11 +16,7 @@ public class GoldenportService extends AbstractGoldenportService
 	public String eval(String pSource) throws RemoteException
 	{
 		try {
-			DocumentBuilderFactory aFactory = DocumentBuilderFactory.newInstance();
-			aFactory.setNamespaceAware(true);
-			Document aDocument = aFactory.newDocumentBuilder().parse(
-				new InputSource(new StringReader(pSource))
-			);
+			Document aDocument = UDOM.loadDocument(new InputSource(new StringReader(pSource)));
 			return UDOM.makeTextDocument(aDocument);
 		} catch (Exception e) {
 			throw new RemoteException(e.getMessage(), e);
