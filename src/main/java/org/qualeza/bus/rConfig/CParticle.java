@@ -22,10 +22,11 @@ public class CParticle implements java.io.Serializable , IRVisitable , IRNode , 
         }
     
     /**
-     * Reads nothing from the stack, so constructing from a stack leaves it where it was.
+     * Takes the next element, whatever its name, off the stack; nothing of it is kept.
      */
     public void setup( final RStack stack )
         {
+        stack.popElement();
         }
     
     public void makeElement( final Node parentNode )
@@ -96,8 +97,11 @@ public class CParticle implements java.io.Serializable , IRVisitable , IRNode , 
         return isMatchHungry( target.makeClone() );
         }
     
+    /**
+     * Matches one element, whatever its name, and takes it off the stack; false when no element is next.
+     */
     public static boolean isMatchHungry( final RStack target )
         {
-        return true;
+        return target.popElement() != null;
         }
     }

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.Timeout.ThreadMode;
 
 class CApplicationTest {
 
@@ -70,6 +72,16 @@ class CApplicationTest {
 		}
 		assertSame(app, node);
 		assertEquals(4, depth);
+	}
+
+	@Test
+	@Timeout(value = 10, threadMode = ThreadMode.SEPARATE_THREAD) // a particle that takes nothing loops for ever
+	void usageHoldingAnElementReads() throws Exception {
+		String xml = "<application><usage>run <b>file</b> now</usage><help>see <i>it</i></help><component/></application>";
+		assertTrue(CUsage.isMatch(UJAXP.getDocument(new StringReader("<usage>run <b>file</b> now</usage>"), 0).getDocumentElement()));
+		CApplication app = new CApplication(new StringReader(xml));
+		assertEquals("run  now", app.getUsage().getContentAsString());
+		assertEquals("<application><usage>run  now</usage><help>see </help><component></component></application>", app.makeTextDocument());
 	}
 
 	@Test
