@@ -240,7 +240,8 @@ public class TeX2Sdoc {
 
     /**
      * Turns inline TeX commands into marker-based tags without escaping XML characters. mathChar
-     * runs first so that dollar pairs are wrapped before the other commands scan the line.
+     * runs first so that dollar pairs are wrapped before the other commands scan the line; cite
+     * and ref run before note, whose span ends at the first closing brace.
      */
     private static String escapeLite(String line) {
         line = mathChar(line);
@@ -251,9 +252,9 @@ public class TeX2Sdoc {
         line = em(line);
         line = large(line);
         line = small(line);
-        line = note(line);
         line = cite(line);
         line = ref(line);
+        line = note(line);
         return line;
     }
 
@@ -662,10 +663,12 @@ public class TeX2Sdoc {
     private static boolean description(String line) {
         String e = end(line, "description", "dl");
         if (e != null) {
+            descriptionMode = false;
             outputBody(e);
         }
         String b = begin(line, "description", "dl", label(line));
         if (b != null) {
+            descriptionMode = true;
             outputBody(b);
         }
         return e != null || b != null;
@@ -677,8 +680,8 @@ public class TeX2Sdoc {
         if (index == -1) {
             return false;
         }
-        // In description mode an optional [term] becomes dt and the rest of the line becomes dd.
-        // Otherwise the rest of the line is one escaped li.
+        // In description mode an optional [term] becomes dt and the rest of the line becomes dd,
+        // both escaped. Otherwise the rest of the line is one escaped li.
         if (descriptionMode) {
             int index2 = index + key.length();
             ArgumentInfo info = TeXUtil.parseMatchedBrace(line, '[', ']', index2, 1);
@@ -686,13 +689,13 @@ public class TeX2Sdoc {
                 index2 = info.endPos;
                 outputBody(new StringBuffer().
                            append("<dt>").
-                           append(info.contents[0]).
+                           append(escape(info.contents[0])).
                            append("</dt>\n").
                            toString());
             }
             outputBody(new StringBuffer().
                        append("<dd>").
-                       append(line.substring(index2)).
+                       append(escape(line.substring(index2))).
                        append("</dd>\n").
                        toString());
         } else {
@@ -1060,7 +1063,8 @@ public class TeX2Sdoc {
                    append(">\n<tbody>\n").
                    toString());
         boolean notFound = true;
-        // Each line holding \\ is one row. The text before \end{tabular} becomes the last row.
+        // Each line holding \\ is one row. The text before \end{tabular}, unless blank, becomes
+        // the last row.
         outer: while (lines.hasNext()) {
             String nextLine = getNextLine();
             int index2;
@@ -1073,7 +1077,9 @@ public class TeX2Sdoc {
                 index2 = check(nextLine, "\\end{tabular}");
                 if (index2 == -1) nextLine = new StringBuffer().append(nextLine).append(getNextLine()).toString();
             } while (index2 == -1);
-            parseLine(nextLine.substring(0, index2));
+            if (nextLine.substring(0, index2).trim().length() > 0) {
+                parseLine(nextLine.substring(0, index2));
+            }
             notFound = false;
             break;
         }
@@ -1407,7 +1413,7 @@ public class TeX2Sdoc {
                        toString());
             buf.append(new StringBuffer().
                        append("<title>").
-                       append(line.substring(info.endPos)).
+                       append(escape(line.substring(info.endPos))).
                        append("</title>").
                        toString());
             buf.append("</book>\n");
@@ -1418,7 +1424,7 @@ public class TeX2Sdoc {
         buf.append("<book>");
         buf.append(new StringBuffer().
                    append("<title>").
-                   append(line.substring(index + key.length())).
+                   append(escape(line.substring(index + key.length()))).
                    append("</title>").
                    toString());
         buf.append("</book>\n");

@@ -34,6 +34,9 @@ class TeX2SdocTest {
 		assertTrue(out.contains("<ol>\n<li> one</li>"), out);
 		assertTrue(out.contains("<figure  src=\"fig2\" title=\"Another figure\"/>"), out);
 		assertTrue(out.contains("</table>\nAfter the table."), out);
+		assertEquals(3, doc.getElementsByTagName("tr").getLength()); // no empty row after a last "\\"
+		assertTrue(out.contains("<dl>\n<dt>Trellis</dt>\n<dd> a frame of canes &amp; wire</dd>"), out);
+		assertTrue(out.contains("footnote.<note>See <a href=\"#book84\"/> for details.</note>"), out);
 		assertTrue(out.contains("<a href=\"#eq:one\"/>"), out);
 		assertTrue(out.contains("<span normalizer=\"tex\">\\vect{x}^2"), out);
 		assertEquals(2, doc.getElementsByTagName("book").getLength());
@@ -49,10 +52,10 @@ class TeX2SdocTest {
 	@Test
 	void thebibliographyKeepsEveryItem(@TempDir Path dir) throws Exception {
 		Path tex = dir.resolve("b.tex");
-		Files.write(tex, ("\\begin{document}\n\\begin{thebibliography}{9}\n\\bibitem{a} First.\n"
+		Files.write(tex, ("\\begin{document}\n\\begin{thebibliography}{9}\n\\bibitem{a} A \\& B.\n"
 			+ "\\bibitem{b} Second.\n\\end{thebibliography}\n\\end{document}\n").getBytes("UTF-8"));
 		TeX2Sdoc.main(new String[] {"-encoding", "UTF-8", tex.toString()});
 		String out = new String(Files.readAllBytes(dir.resolve("b.sdoc")), "UTF-8");
-		assertTrue(out.contains("<book id=\"a\"><title> First.</title></book>\n<book id=\"b\">"), out);
+		assertTrue(out.contains("<book id=\"a\"><title> A &amp; B.</title></book>\n<book id=\"b\">"), out);
 	}
 }

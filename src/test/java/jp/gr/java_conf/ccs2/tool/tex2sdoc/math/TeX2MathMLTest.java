@@ -16,12 +16,12 @@ class TeX2MathMLTest {
 			+ "<mo>&#x2264;</mo>"
 			+ "<msqrt><mrow><msubsup><mi>x</mi><mrow><mi>i</mi></mrow><mrow><mn>2</mn></mrow></msubsup></mrow></msqrt>"
 			+ "</mrow></math>", translate("\\frac{a+1}{\\alpha} \\le \\sqrt{x^2_i}"));
-		String s = translate("\\hat{y} \\sqrt[3]{x} {\\displaystyle ab} \\binom{n}{k} \\mbox{hi} \\sin \\not= \\foo");
+		String s = translate("\\hat{y} \\sqrt[3]{x} {\\displaystyle ab} \\binom{n}{k} \\mbox{hi} \\mathrm{d} \\sin \\not= \\foo");
 		assertTrue(s.contains("<mover accent=\"true\"><mrow><mi>y</mi></mrow><mo>&#x5E;</mo></mover>"), s);
 		assertTrue(s.contains("<mroot><mrow><mi>x</mi></mrow><mrow>3</mrow></mroot>"), s);
 		assertTrue(s.contains("<mrow><mstyle displaystyle=\"true\"><mi>a</mi><mi>b</mi></mstyle></mrow>"), s);
 		assertTrue(s.contains("<mo>(</mo><mfrac linethickness=\"0\">"), s);
-		assertTrue(s.contains("<mtext>hi</mtext>"), s);
+		assertTrue(s.contains("<mtext>hi</mtext></mrow><mstyle mathvariant=\"normal\"><mrow><mi>d</mi></mrow></mstyle>"), s);
 		assertTrue(s.contains("<mi>sin</mi><mo>&#x2260;</mo><merror><mtext>\\foo</mtext></merror>"), s);
 	}
 
