@@ -24,11 +24,17 @@ public class MOMFacadeFactory {
 	public IMOMFacade getMOMFacade(final String factoryUri, final String destinationUri)
 		throws NamingException, JMSException
 	{
-		// Both names resolve in the same default JNDI context; a missing name throws
-		// NamingException before any type check.
+		// Both names resolve in the same default JNDI context, closed once they are looked up; a missing
+		// name throws NamingException before any type check.
 		final Context context = new InitialContext();
-		final Object factoryObject = context.lookup(factoryUri);
-		final Object destination = context.lookup(destinationUri);
+		final Object factoryObject;
+		final Object destination;
+		try {
+			factoryObject = context.lookup(factoryUri);
+			destination = context.lookup(destinationUri);
+		} finally {
+			context.close();
+		}
 		final IMOMFacade result;
 
 		// An object implementing several factory interfaces takes the first matching branch;
