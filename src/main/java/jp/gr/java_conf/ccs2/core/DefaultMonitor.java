@@ -363,9 +363,15 @@ public class DefaultMonitor implements MessageMonitor
 				// The file is opened in append mode for each message and closed right after. It is
 				// never held open, so the rotator can rename it.
 				FileWriter fw = new FileWriter(logFileName, true);
-				fw.write(mes + System.getProperty("line.separator"));
-				fw.flush();
-				fw.close();
+				try
+				{
+					fw.write(mes + System.getProperty("line.separator"));
+					fw.flush();
+				}
+				finally
+				{
+					fw.close();
+				}
 
 				// Rotation runs after the write, so the file can exceed logSize by one message
 				// before it is moved.

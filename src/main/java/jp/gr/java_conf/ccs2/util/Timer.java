@@ -16,7 +16,7 @@ public class Timer implements Runnable {
 	protected boolean once = false;
 	protected Caller caller = new Caller();
 	protected Thread thread;
-	protected boolean exit = false;
+	protected volatile boolean exit = false;
 
 	public Timer(TimerListener listener, int interval) {
 		super();
@@ -55,6 +55,7 @@ public class Timer implements Runnable {
 	 * Each call starts another thread running the same loop on the same fields.
 	 */
 	public void startTimer() {
+		this.exit = false;
 		thread = new Thread(this);
 		thread.start();
 	}
@@ -89,7 +90,6 @@ public class Timer implements Runnable {
 	 * In once mode there is exactly one sleep and one round of calls, and exit is never checked.
 	 */
 	public void run() {
-		this.exit = false;
 		if (once) {
 			sleep();
 			invoke();
@@ -144,12 +144,15 @@ public class Timer implements Runnable {
 		public void run() {
 
 			setWorking(true);
-			for (Enumeration e = listeners.elements();
-			e.hasMoreElements(); ) {
-				
-				((TimerListener)(e.nextElement())).goodMorning();
+			try {
+				for (Enumeration e = listeners.elements();
+				e.hasMoreElements(); ) {
+					
+					((TimerListener)(e.nextElement())).goodMorning();
+				}
+			} finally {
+				setWorking(false);
 			}
-			setWorking(false);
 		}
 	}
 }

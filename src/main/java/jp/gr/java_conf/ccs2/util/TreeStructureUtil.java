@@ -16,7 +16,9 @@ public class TreeStructureUtil {
 	public static TreeStructure object2tree(Object from, int depth) {
 		// from must not be null, since its class is read at once; the top node is labelled
 		// "[ROOT]".
-		return object2tree("[ROOT]", from, depth, new HashSet());
+		HashSet ref = new HashSet();
+		ref.add(from);
+		return object2tree("[ROOT]", from, depth, ref);
 	}
 	
 	/**
