@@ -13,6 +13,7 @@ import org.qualeza.xml.visitor.UDOMVisitor;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.Text;
 
 public class XMLObject {
 
@@ -80,7 +81,8 @@ public class XMLObject {
 		
 		String attrName = _getAttrName(targetName);
 		
-		return(element.getAttribute(attrName));		
+		// A missing element gives null, as for an element path.
+		return(element == null ? null : element.getAttribute(attrName));		
 	}
 	
 	private String _getElementValue(String path){
@@ -235,7 +237,7 @@ public class XMLObject {
 			
 			Object value = map.get(key);
 			
-			set(key.toString(), value.toString());
+			set(key.toString(), value == null ? null : value.toString());
 		}//while
 	}//set
 	
@@ -285,8 +287,16 @@ public class XMLObject {
 		
 		Element target = _createTargetElement(element, targetName);
 		
-		// Existing children are kept, so setting the same path twice adds a second text node
-		// instead of replacing the first.
+		// Existing text is replaced, so setting the same path twice keeps the last value; child
+		// elements are kept.
+		Node child = target.getFirstChild();
+		while(child != null){
+			Node next = child.getNextSibling();
+			if(child instanceof Text){
+				target.removeChild(child);
+			}
+			child = next;
+		}
 		target.appendChild(doc_.createTextNode(value));
 	}
 	

@@ -22,11 +22,16 @@ class XMLObjectTest {
 		assertEquals("D1", object.get("/Dept/@id"));
 		assertEquals("Sales", object.get("/Dept/Name"));
 		assertNull(object.get("/Dept/Boss"));
+		assertNull(object.get("/Dept/Boss/@id"));
+		assertNull(object.get("/Other/@id"));
 		assertArrayEquals(new String[] { "E1", "E2" }, object.getArray("/Dept/Emp"));
 		assertThrows(IllegalArgumentException.class, () -> object.set("/Other/Name", "x"));
 
 		XMLObject copy = new XMLObject();
 		copy.update(object.getDocument());
 		assertEquals(text, UDOM.makeTextDocument(copy.getDocument()));
+		object.set("/Dept/Name", "Marketing");
+		copy.update(object.getDocument());
+		assertEquals("Marketing", copy.get("/Dept/Name"));
 	}
 }

@@ -240,6 +240,8 @@ public class CBus implements java.io.Serializable , IRVisitable , IRNode , ICExe
     public final void setBus( int index , ICBusChoice value )
         {
         bus_.set( index , value );
+        if ( value != null )
+            value.setParentRNode( this );
         }
     
 /*########################################*

@@ -233,6 +233,8 @@ public class CComponent implements java.io.Serializable , IRVisitable , IRNode ,
     public final void setProperty( int index , CProperty value )
         {
         property_.set( index , value );
+        if ( value != null )
+            value.setParentRNode( this );
         }
     
 /*########################################*

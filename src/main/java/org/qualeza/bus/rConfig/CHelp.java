@@ -273,6 +273,8 @@ public class CHelp implements java.io.Serializable , IRVisitable , IRNode
     public final void setContent( int index , ICHelpMixed value )
         {
         content_.set( index , value );
+        if ( value != null )
+            value.setParentRNode( this );
         }
     
 /*########################################*

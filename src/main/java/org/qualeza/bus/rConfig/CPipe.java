@@ -274,6 +274,8 @@ public class CPipe implements java.io.Serializable , IRVisitable , IRNode , ICEx
     public final void setExecutable( int index , ICExecutableChoice value )
         {
         executable_.set( index , value );
+        if ( value != null )
+            value.setParentRNode( this );
         }
     
 /*########################################*

@@ -273,6 +273,8 @@ public class CProperty implements java.io.Serializable , IRVisitable , IRNode
     public final void setContent( int index , ICPropertyMixed value )
         {
         content_.set( index , value );
+        if ( value != null )
+            value.setParentRNode( this );
         }
     
 /*########################################*

@@ -358,9 +358,11 @@ public class CUsage implements Serializable , IRVisitable , IRNode {
     }
 
     public final void setContent(int index, ICUsageMixed content) {
-        // This setter does not set the parent link, unlike the other setters. A range check on
-        // index is left to List.set.
+        // A range check on index is left to List.set.
         content_.set(index, content);
+        if (content != null) {
+            content.setParentRNode(this);
+        }
     }
 
     /**

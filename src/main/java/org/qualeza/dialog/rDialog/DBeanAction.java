@@ -116,13 +116,13 @@ public class DBeanAction implements                     Serializable, Cloneable,
     
     
     /**
-     * Copies references, so both objects hold the same DGenericMethod instance. setGenericMethod
-     * then points that child's parent at this object.
+     * Clones the source's DGenericMethod, and setGenericMethod points the clone's parent at this
+     * object.
      */
     public void setup(DBeanAction source)
         {
         setName(source.getName());
-        setGenericMethod(source.getGenericMethod());
+        setGenericMethod(source.getGenericMethod() == null ? null : (DGenericMethod)source.getGenericMethod().clone());
         }
     
     

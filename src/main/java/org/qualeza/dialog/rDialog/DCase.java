@@ -108,12 +108,11 @@ public class DCase implements                     Serializable, Cloneable, IREva
     
     
     /**
-     * Shares the same child instance with the source, and setEvaluatable points that child's
-     * parent at this object.
+     * Clones the source's child, and setEvaluatable points the clone's parent at this object.
      */
     public void setup(DCase source)
         {
-        setEvaluatable(source.getEvaluatable());
+        setEvaluatable(source.getEvaluatable() == null ? null : (IDEvaluatableChoice)source.getEvaluatable().clone());
         }
     
     

@@ -116,13 +116,13 @@ public class DEjbAction implements                     Serializable, Cloneable, 
     
     
     /**
-     * Copies references, so both objects hold the same DEjbMethod instance. setEjbMethod
-     * then points that child's parent at this object.
+     * Clones the source's DEjbMethod, and setEjbMethod points the clone's parent at this
+     * object.
      */
     public void setup(DEjbAction source)
         {
         setName(source.getName());
-        setEjbMethod(source.getEjbMethod());
+        setEjbMethod(source.getEjbMethod() == null ? null : (DEjbMethod)source.getEjbMethod().clone());
         }
     
     

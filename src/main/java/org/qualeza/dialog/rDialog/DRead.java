@@ -85,9 +85,9 @@ public class DRead implements
     // Setup
     //
     public void setup(DRead source) {
-        // This copies the reference to the access method, not a copy of it. setAccessMethod then
-        // re-parents that shared child to this node, taking it away from the source.
-        setAccessMethod(source.getAccessMethod());
+        // The source's access method is cloned, and setAccessMethod makes this node the clone's
+        // parent.
+        setAccessMethod(source.getAccessMethod() == null ? null : (IDAccessMethodChoice)source.getAccessMethod().clone());
     }
     public void setup(Document doc) {
         setup(doc.getDocumentElement());

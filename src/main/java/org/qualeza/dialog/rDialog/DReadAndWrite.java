@@ -41,7 +41,7 @@ public class DReadAndWrite implements
     // Setup
     //
     public void setup(DReadAndWrite source) {
-        // As in DRead, the parts are shared, not copied, and re-parented to this node.
+        // The parts are shared, not copied, and re-parented to this node.
         setRead(source.getRead());
         setWrite(source.getWrite());
     }

@@ -85,9 +85,9 @@ public class DReadWrite implements
     // Setup
     //
     public void setup(DReadWrite source) {
-        // The source's child object is shared, not copied, and its parent pointer moves to this
-        // node.
-        setAccessMethod(source.getAccessMethod());
+        // The source's access method is cloned, and setAccessMethod makes this node the clone's
+        // parent.
+        setAccessMethod(source.getAccessMethod() == null ? null : (IDAccessMethodChoice)source.getAccessMethod().clone());
     }
     public void setup(Document doc) {
         setup(doc.getDocumentElement());
@@ -131,8 +131,8 @@ public class DReadWrite implements
     //
     public Object clone() {
         IDialogFactory factory = DialogFactory.getFactory();
-        // clone goes through the factory's copy construction. Because of how setup copies, the
-        // result shares the same access-method child.
+        // clone goes through the factory's copy construction, so the result holds a clone of the
+        // access-method child.
         return factory.createDReadWrite(this);
     }
     public void makeElement(Node parent) {

@@ -75,6 +75,20 @@ class CApplicationTest {
 	}
 
 	@Test
+	void indexedSettersSetTheParent() {
+		CPipe pipe = new CPipe();
+		pipe.addExecutable(new CComponent());
+		CComponent component = new CComponent();
+		pipe.setExecutable(0, component);
+		assertSame(pipe, component.getParentRNode());
+		CProperty property = new CProperty();
+		property.addContent(new RString("a"));
+		RString text = new RString("b");
+		property.setContent(0, text);
+		assertSame(property, text.getParentRNode());
+	}
+
+	@Test
 	@Timeout(value = 10, threadMode = ThreadMode.SEPARATE_THREAD) // a particle that takes nothing loops for ever
 	void usageHoldingAnElementReads() throws Exception {
 		String xml = "<application><usage>run <b>file</b> now</usage><help>see <i>it</i></help><component/></application>";

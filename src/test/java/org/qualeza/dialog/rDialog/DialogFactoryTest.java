@@ -101,6 +101,23 @@ class DialogFactoryTest {
         assertEquals("last", d.eval());
     }
 
+    @Test
+    void cloneCopiesTheChildAndTheOriginalKeepsIt() throws Exception {
+        DCase c = factory.createDCase(new StringReader("<case><bean name='b'><method name='m'/></bean></case>"));
+        DRead r = factory.createDRead(new StringReader("<read><jdbc uri='j'/></read>"));
+        DReadWrite rw = factory.createDReadWrite(new StringReader("<readWrite><jdbc uri='j'/></readWrite>"));
+        IRNode[][] pairs = { { c, (DCase) c.clone() }, { r, (DRead) r.clone() }, { rw, (DReadWrite) rw.clone() } };
+        for (int i = 0; i < pairs.length; i++) {
+            IRNode child = pairs[i][0].rGetRNodes()[0];
+            assertNotSame(child, pairs[i][1].rGetRNodes()[0]);
+            assertSame(pairs[i][0], child.rGetParentRNode());
+            assertSame(pairs[i][1], pairs[i][1].rGetRNodes()[0].rGetParentRNode());
+        }
+        DBeanAction bean = (DBeanAction) c.getEvaluatable();
+        assertSame(bean, bean.getGenericMethod().rGetParentRNode());
+        assertNull(((DCase) factory.createDCase().clone()).getEvaluatable());
+    }
+
     private DCase caseReturning(final String value) {
         DCase c = factory.createDCase();
         c.setEvaluatable(new DJaxmAction() {
