@@ -37,7 +37,7 @@ public class TableGadget extends AbstractGadget {
 	}
 
 	public boolean isText() {
-		return true;
+		return false;
 	}
 
 	public String getText() throws IOException {
@@ -45,7 +45,7 @@ public class TableGadget extends AbstractGadget {
 	}
 
 	public boolean isDocument() {
-		return true;
+		return false;
 	}
 
 	public Document getDocument() throws IOException, SAXException {

@@ -842,7 +842,7 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
     private void _setupJSPAttribute(Document doc, Class type) throws JspTagException
     {
         if (_getNameOut() == null) throw new JspTagException("no name");
-        _setJSPAttribute(_getNameOut(), doc);
+        _setJSPAttribute(_getNameOut(), URelaxer.makeRelaxerObject(type, doc));
     }
 
     private void _setupDialogAttribute(Document doc, Class type) throws JspTagException
@@ -1029,13 +1029,16 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
     {
         if (dialogName == null)
         {
-            Object dialog = _getJSPAttribute("$defaultDialog$", scope);
-            if (dialog == null)
+            synchronized (AbstractRelaxerTag.class)
             {
-                dialog = new DialogSpaceBean(new DefaultDialogSpace());
-                _setJSPAttribute("$defaultDialog$", dialog, scope);
+                Object dialog = _getJSPAttribute("$defaultDialog$", scope);
+                if (dialog == null)
+                {
+                    dialog = new DialogSpaceBean(new DefaultDialogSpace());
+                    _setJSPAttribute("$defaultDialog$", dialog, scope);
+                }
+                return (DialogSpaceBean)dialog;
             }
-            return (DialogSpaceBean)dialog;
         }
         Object dialog = _getJSPAttribute(dialogName, scope);
         if (dialog == null)
@@ -1199,7 +1202,7 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
         if (isBody_)
         {
             BodyContent body = getBodyContent();
-            String content = body.getString();
+            String content = (body == null) ? "" : body.getString();
             List list = new ArrayList();
             if (isBodyBefore_)
             {
@@ -1335,9 +1338,11 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
     // make absolute path from relative and virtual ones
     protected final String _resolveLocalPath(String uri)
     {
-        // getRealPath may give null when the application is not deployed on a file system; File
-        // then fails with a NullPointerException.
-        File file = new File(pageContext.getServletContext().getRealPath(uri));
+        // getRealPath may give null when the application is not deployed on a file system; the
+        // result is then null.
+        String path = pageContext.getServletContext().getRealPath(uri);
+        if (path == null) return null;
+        File file = new File(path);
         try
         {
             return file.toURL().toExternalForm();

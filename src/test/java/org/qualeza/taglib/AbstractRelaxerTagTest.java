@@ -43,7 +43,7 @@ class AbstractRelaxerTagTest {
 		_write("WEB-INF/test.tld", "<taglib xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.1\"><tlib-version>1.0</tlib-version>"
 			+ "<short-name>t</short-name><uri>urn:qualeza:test</uri>"
 			+ "<tag><name>doc</name><tag-class>org.qualeza.taglib.DocumentTag</tag-class><body-content>empty</body-content>" + aAttributes + "</tag>"
-			+ "<tag><name>body</name><tag-class>org.qualeza.taglib.BodyDocumentTag</tag-class><body-content>JSP</body-content>" + aAttributes + "</tag>"
+			+ "<tag><name>body</name><tag-class>org.qualeza.taglib.BodyDocumentTag</tag-class><body-content>JSP</body-content>" + aAttributes + String.format(aAttribute, "type") + "</tag>"
 			+ "</taglib>");
 		tomcat__ = ExampleServer.start(webapp__.toFile(), 0);
 	}
@@ -127,6 +127,17 @@ class AbstractRelaxerTagTest {
 	@Test
 	void bodyModeTakesXmlBodyAsDocument() throws Exception {
 		assertEquals("200 <a x=\"1\">hi</a>", _page("body", "<t:body nameOut=\"b\" scopeOut=\"request\"> <a x=\"1\">hi</a> </t:body><t:doc nameIn=\"b\"/>"));
+	}
+
+	@Test
+	void bodyModeWithEmptyBodyTakesEmptyText() throws Exception {
+		assertEquals("200 []", _page("empty", "<t:body nameOut=\"e\" scopeOut=\"request\"/>[<%= request.getAttribute(\"e\") %>]"));
+	}
+
+	@Test
+	void documentWithTypeIsPublishedAsObjectOfType() throws Exception {
+		assertEquals("200 [id, name]/1/7", _page("typed", "<t:body nameOut=\"ty\" scopeOut=\"request\" type=\"org.qualeza.tabular.DefaultTabular\">"
+			+ "<table><thead><tr><th>id</th><th>name</th></tr></thead><tr><td>7</td><td>seven</td></tr></table></t:body>" + _show("ty")));
 	}
 
 	@Test

@@ -45,7 +45,9 @@ public abstract class AbstractTabularBeanTag extends TagSupport {
         } 
         catch (MalformedURLException e) {
             // not an absolute URL: treat it as a path inside the web application
-            File file = new File(this.pageContext.getServletContext().getRealPath(uri));
+            String path = this.pageContext.getServletContext().getRealPath(uri);
+            if (path == null) return null;
+            File file = new File(path);
             try {
                 return file.toURL().toExternalForm();
             } 
