@@ -156,8 +156,9 @@ public class MacroManager {
 				int pos = TeXUtil
 						.findCmd(str, macro.getName(), from);
 				if (pos == -1) continue;
-				// On equal positions the macro defined first wins.
-				if (pos < min || min == -1) {
+				// On equal positions the macro defined last wins, so a redefinition replaces the
+				// earlier one.
+				if (pos <= min || min == -1) {
 					min = pos;
 					macro1 = macro;
 				}

@@ -1,5 +1,6 @@
 package jp.gr.java_conf.ccs2.tool.tex2sdoc;
 
+import java.io.File;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -141,7 +142,7 @@ public class TeX2Sdoc {
         headerLines.append("<head>\n");
         lines = list.iterator();
         number = 0;
-        while (lines.hasNext()) {
+        while (lines.hasNext() || restString != null) {
             String line = null;
             // A handler that matched only part of a line leaves the remainder in restString. That
             // remainder is processed next, before any new line is read.
@@ -187,9 +188,10 @@ public class TeX2Sdoc {
         out.append("</body>\n");
         out.append("</doc>\n");
 
-        // The output name is the input cut at its first dot: "paper.tex" gives "paper.sdoc" and
-        // "a.b.tex" gives "a.sdoc". A name with no dot gives "out.sdoc".
-        int index = input.indexOf(".");
+        // The output name is the input cut at the first dot of its file name: "paper.tex" gives
+        // "paper.sdoc", "a.b.tex" gives "a.sdoc" and "../d.v1/paper.tex" gives "../d.v1/paper.sdoc".
+        // A name with no dot gives "out.sdoc".
+        int index = input.indexOf(".", input.lastIndexOf(File.separator) + 1);
         String outFile = "out.sdoc";
         if (index != -1) {
             outFile = new StringBuffer().
@@ -573,7 +575,8 @@ public class TeX2Sdoc {
 
     /**
      * Recognises \end{env} and returns the escaped text before it plus the closing tag. The rest
-     * of the line is left in restString.
+     * of the line is left in restString. An \end{env} after \begin{env} on the same line is left
+     * for the begin's remainder.
      */
     private static String end(String line, String env, String tag) {
         String key = new StringBuffer().
@@ -582,7 +585,7 @@ public class TeX2Sdoc {
                      append("}").
                      toString();
         int index = line.indexOf(key);
-        if (index == -1) {
+        if (index == -1 || line.substring(0, index).indexOf("\\begin{" + env + "}") != -1) {
             return null;
         }
         int index2 = index + key.length();
@@ -756,7 +759,7 @@ public class TeX2Sdoc {
         }
         String result = new StringBuffer().
                         append(escape(line.substring(0, index))).
-                        append("<or><native format=\"latex\">\\clearpage</native><native format=\"html\"><hr></native></or>\n\n").
+                        append("<or><native format=\"latex\">\\clearpage</native><native format=\"html\"><hr/></native></or>\n\n").
                         toString();
         outputBody(result);
         return true;
@@ -1013,25 +1016,27 @@ public class TeX2Sdoc {
         String start = "$";
         String end = "$";
         while (true) {
-            int index = input.indexOf(start);
+            // An escaped dollar, \$, is text and neither opens nor closes math.
+            int index = TeXUtil.searchBrace(input, start, 0);
             if (index == -1) {
                 return input;
             }
             // The closing dollar is searched from index + 1 so the opening one is not taken as its
             // own end. "a $x$ b" gives index 2, index2 4 and math "x".
-            int index2 = input.indexOf(end, index + 1);
+            int index2 = TeXUtil.searchBrace(input, end, index + 1);
             if (index2 == -1) {
                 boolean notFound = true;
                 while (true) {
                     if (lines.hasNext()) {
+                        // The pulled line goes through the rest of escapeLite with the joined
+                        // input, so its closing dollar is not taken as an opener.
                         String nextLine = getNextLine();
-                        nextLine = escapeLite(nextLine);
                         input = new StringBuffer().append(input).append(nextLine).toString();
                     } else if (notFound) {
                         syntaxError();
                         throw new InternalError();
                     }
-                    index2 = input.indexOf(end, index + 1);
+                    index2 = TeXUtil.searchBrace(input, end, index + 1);
                     if (index2 >= 0) {
                         break;
                     }
@@ -1064,13 +1069,13 @@ public class TeX2Sdoc {
                    toString());
         boolean notFound = true;
         // Each line holding \\ is one row. The text before \end{tabular}, unless blank, becomes
-        // the last row.
+        // the last row, also when it ends in \\.
         outer: while (lines.hasNext()) {
             String nextLine = getNextLine();
             int index2;
             // join lines until a row terminator or the end of the environment appears
             do {
-                if (check(nextLine, "\\\\") != -1) {
+                if (check(nextLine, "\\\\") != -1 && check(nextLine, "\\end{tabular}") == -1) {
                     parseLine(nextLine);
                     continue outer;
                 }
@@ -1139,14 +1144,17 @@ public class TeX2Sdoc {
             int index2;
             // join lines until a row terminator or the end of the environment appears
             do {
-                if (check(nextLine, "\\\\") != -1) {
+                if ((check(nextLine, "\\\\") != -1 || check(nextLine, "\\kill") != -1)
+                    && check(nextLine, "\\end{tabbing}") == -1) {
                     parseTabline(nextLine);
                     continue outer;
                 }
-                nextLine = new StringBuffer().append(nextLine).append(getNextLine()).toString();
                 index2 = check(nextLine, "\\end{tabbing}");
+                if (index2 == -1) nextLine = new StringBuffer().append(nextLine).append(getNextLine()).toString();
             } while (index2 == -1);
-            parseLine(nextLine.substring(0, index2));
+            if (nextLine.substring(0, index2).trim().length() > 0) {
+                parseTabline(nextLine.substring(0, index2));
+            }
             notFound = false;
             break;
         }
@@ -1510,7 +1518,8 @@ public class TeX2Sdoc {
                 attr = new StringBuffer().
                        append(attr).
                        append(" title=\"").
-                       append(info.contents[0]).
+                       append(StringUtil.replace(StringUtil.replace(StringUtil.replace(
+                              info.contents[0], "&", "&amp;"), "<", "&lt;"), "\"", "&quot;")).
                        append("\"").
                        toString();
             }

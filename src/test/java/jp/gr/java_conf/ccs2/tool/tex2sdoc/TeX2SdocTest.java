@@ -34,7 +34,14 @@ class TeX2SdocTest {
 		assertTrue(out.contains("<ol>\n<li> one</li>"), out);
 		assertTrue(out.contains("<figure  src=\"fig2\" title=\"Another figure\"/>"), out);
 		assertTrue(out.contains("</table>\nAfter the table."), out);
-		assertEquals(3, doc.getElementsByTagName("tr").getLength()); // no empty row after a last "\\"
+		assertEquals(7, doc.getElementsByTagName("tr").getLength()); // no empty row after a last "\\"
+		assertTrue(out.contains("<tr><td>2  </td></tr>\n</tbody>"), out);
+		assertTrue(out.contains("<tr><td>c  </td><td>  d </td></tr>\n</tbody>\n</table>\n\n<table>"), out);
+		assertTrue(out.contains("</table>\nAfter the tabbing."), out);
+		assertTrue(out.contains("It costs $5 and <span normalizer=\"tex\">x</span> is math. Split math "
+			+ "<span normalizer=\"tex\">a +b</span> ends here."), out);
+		assertTrue(out.contains("<div style=\"text-align:center\">\nCentred.</div>"), out);
+		assertTrue(out.contains("<native format=\"html\"><hr/></native>"), out);
 		assertTrue(out.contains("<dl>\n<dt>Trellis</dt>\n<dd> a frame of canes &amp; wire</dd>"), out);
 		assertTrue(out.contains("footnote.<note>See <a href=\"#book84\"/> for details.</note>"), out);
 		assertTrue(out.contains("<a href=\"#eq:one\"/>"), out);

@@ -101,6 +101,8 @@ public class MathMLCommandTable {
 		if( value == null || value.length() == 0)return;
 		MathMLCommandTable_LineParser parser = new MathMLCommandTable_LineParser(key, value);
 		if(parser == null) throw new InternalError("Can not build CommandHandler. [" + key + "] from [" + value + "]");
+		// A handler class that could not be loaded registers nothing, like an empty definition.
+		if(parser.getHandler() == null)return;
 		if(debug){
 			System.out.println("--------------------");
 			System.out.println("CMD:" + key);

@@ -92,7 +92,7 @@ class MathMLCommandTable_LineParser{
 
 	void loadNativeClass(String name){
 		try{
-			// A load failure only logs, leaving handler null, which the table then stores.
+			// A load failure only logs, leaving handler null, which the table then skips.
 			handler = (MathMLCommandHandler)Class.forName(name).newInstance();
 		}catch(InstantiationException e){
 			System.err.println("InstantiationException [" + e.getMessage() + "]");

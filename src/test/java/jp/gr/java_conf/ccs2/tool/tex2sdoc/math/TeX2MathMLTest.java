@@ -26,6 +26,15 @@ class TeX2MathMLTest {
 	}
 
 	@Test
+	void tableLinesWithAnEmptyArgumentTagOrAMissingClass() throws Exception {
+		MathMLCommandTable.parseCommand("nohandler", "%no.such.Handler");
+		assertNull(MathMLCommandTable.getHandler("nohandler"));
+		MathMLCommandTable.parseCommand("pair", "mrow,,mn");
+		String s = translate("\\pair{a}{1}");
+		assertTrue(s.contains("<mrow><mi>a</mi><mn><mn>1</mn></mn></mrow>"), s);
+	}
+
+	@Test
 	void splitGivesATable() throws Exception {
 		String s = translate("\\begin{split} a & b \\\\ c & d \\end{split}");
 		assertTrue(s.contains("<mtable groupalign=\"left left \"><mtr><maligngroup/><mi>a</mi><maligngroup/><mi>b</mi></mtr>"

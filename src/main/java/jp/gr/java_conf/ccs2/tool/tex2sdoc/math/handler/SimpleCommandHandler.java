@@ -199,15 +199,12 @@ public class SimpleCommandHandler implements MathMLCommandHandler
 	 */
 	public void onArgumentEnd(MathMLVisitor visitor)
 	{
-		String token = argTags[argIndex];
-		// An argument whose tag is empty returns before the increment, so argIndex does not move
-		// past it.
+		// argIndex moves past every argument, also one whose tag is empty.
+		String token = argTags[argIndex++];
 		if(StringUtil.isNull(token))
 			return;
 
 		visitor.addString(TagUtil.makeEtag(visitor,token));
-
-		++argIndex;
 	}
 
 	public String toString()
