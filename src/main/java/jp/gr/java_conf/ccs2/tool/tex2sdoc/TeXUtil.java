@@ -31,12 +31,12 @@ public class TeXUtil extends EasyMain {
 	 * pre-process TeX source.
 	 */
 	public static String prepareTeXSource(String tex) {
-		// decode.
-		tex = StringUtil.replace(tex, "&amp;", "&");
+		// decode; &amp; last, so that an escaped entity stays as it is.
 		tex = StringUtil.replace(tex, "&lt;", "<");
 		tex = StringUtil.replace(tex, "&gt;", ">");
 		tex = StringUtil.replace(tex, "&quot;", "\"");
 		tex = StringUtil.replace(tex, "&apos;", "\'");
+		tex = StringUtil.replace(tex, "&amp;", "&");
 
 		// normalize special commands.
 		tex = StringUtil.replace(tex, "\\not=", "\\NotEqual");

@@ -8,7 +8,7 @@ class TeXUtilTest {
 	@Test
 	void preparesTeXSource() {
 		assertEquals("a b c \\mbox{hello world} x", TeXUtil.prepareTeXSource("abc \\mbox{hello world} x"));
-		assertEquals("x &lt; \\NotEqual \\WHITESPACE y", TeXUtil.prepareTeXSource("x &amp;lt; \\not= \\ y").replace("<", "&lt;"));
+		assertEquals("x < \\NotEqual \\WHITESPACE y &l t;", TeXUtil.prepareTeXSource("x &lt; \\not= \\ y &amp;lt;"));
 		// a row break followed by a space is no \WHITESPACE
 		assertEquals("a \\\\  b", TeXUtil.prepareTeXSource("a \\\\ b"));
 	}
