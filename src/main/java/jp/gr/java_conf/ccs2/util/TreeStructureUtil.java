@@ -76,7 +76,7 @@ public class TreeStructureUtil {
 				 	short a = ((Short)value).shortValue();
 					tmp.add(name+":short:"+a);
 				} else if (value instanceof String) {
-					tmp.add(name+":"+(String)value);
+					tmp.add(name+":"+value);
 				} else {
 					// Added before recursing, so a field pointing back into this subtree shows as
 					// a reference.
@@ -129,7 +129,7 @@ public class TreeStructureUtil {
 			this.num = num;
 		}
 		public double getValue() {
-			return (double)num;
+			return num;
 		}
 	}
 
