@@ -307,8 +307,6 @@ public class DefaultMonitor implements MessageMonitor
 	 */
 	public void recordStackTrace(Throwable throwable)
 	{
-		String mes = "";
-
 		StringWriter trace = new StringWriter();
 
 		throwable.printStackTrace(new PrintWriter(trace));
