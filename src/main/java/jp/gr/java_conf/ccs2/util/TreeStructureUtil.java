@@ -107,7 +107,7 @@ public class TreeStructureUtil {
 				result[i] = (TreeStructure)x;
 			}
 		}
-		// Label is parent name, class name and hash code, e.g. "[ROOT]:BTree(…)".
+		// Label is parent name, full class name and hash code, e.g. "[ROOT]:jp.gr.java_conf.ccs2.util.BTree(…)".
 		return new TreeStructureClass(parentname+":"+from.getClass().getName()+"("+from.hashCode()+")"
 			, result);
 	}
