@@ -76,7 +76,7 @@ public class TreeStructureUtil {
 				 	short a = ((Short)value).shortValue();
 					tmp.add(name+":short:"+a);
 				} else if (value instanceof String) {
-					tmp.add(name+":"+(String)value);
+					tmp.add(name+":"+value);
 				} else {
 					// Added before recursing, so a field pointing back into this subtree shows as
 					// a reference.
@@ -107,7 +107,7 @@ public class TreeStructureUtil {
 				result[i] = (TreeStructure)x;
 			}
 		}
-		// Label is parent name, class name and hash code, e.g. "[ROOT]:BTree(…)".
+		// Label is parent name, full class name and hash code, e.g. "[ROOT]:jp.gr.java_conf.ccs2.util.BTree(…)".
 		return new TreeStructureClass(parentname+":"+from.getClass().getName()+"("+from.hashCode()+")"
 			, result);
 	}
@@ -129,7 +129,7 @@ public class TreeStructureUtil {
 			this.num = num;
 		}
 		public double getValue() {
-			return (double)num;
+			return num;
 		}
 	}
 
