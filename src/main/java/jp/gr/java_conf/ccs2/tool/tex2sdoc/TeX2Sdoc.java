@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.Stack;
 
 import jp.gr.java_conf.ccs2.core.DefaultMonitor;
+import jp.gr.java_conf.ccs2.core.MessageMonitor;
 import jp.gr.java_conf.ccs2.io.EasyWriter;
 import jp.gr.java_conf.ccs2.io.FileSystemUtil;
 import jp.gr.java_conf.ccs2.tool.tex2sdoc.bibtex.BibTeX2DOMTest;
@@ -59,9 +60,9 @@ public class TeX2Sdoc {
         // file whatever their position.
         for (int i = 0; i < args.length; i++) {
             if (check(args[i], "-verbose") != -1) {
-                monitor.setLogLevel(1);
+                monitor.setLogLevel(MessageMonitor.VERBOSE);
             } else if (check(args[i], "-debug") != -1) {
-                monitor.setLogLevel(0);
+                monitor.setLogLevel(MessageMonitor.DEBUG);
             } else if (check(args[i], "-encoding") != -1) {
                 // The option's value is the next argument, which is therefore not taken as a file
                 // name.
@@ -107,7 +108,7 @@ public class TeX2Sdoc {
     }
 
     private static void initMonitor() {
-        monitor.setFormat("%message%");
+        monitor.setFormat(MessageMonitor.FORMAT_MESSAGE);
     }
 
     private static void usage() {
