@@ -51,7 +51,7 @@ public class MathMLCommandTable {
 			if(handler == null)return null;
 		}
 		// A copy is bound to cmd so per-command state does not leak into the cached handler.
-		return (MathMLCommandHandler)handler.getCopy(cmd);
+		return handler.getCopy(cmd);
 	}
 
 	/**

@@ -104,11 +104,11 @@ class MathMLCommandTable_LineParser{
 	}
 
 	void buildNormalTag(String main, String[] args, int[] order, String option, String defvalue){
-		handler = new SimpleCommandHandler(main.toString(), args, order, option, defvalue);
+		handler = new SimpleCommandHandler(main, args, order, option, defvalue);
 	}
 
 	void buildTextTag(String disp, String[] cmd){
-		handler = new TextHandler(disp.toString(), cmd);
+		handler = new TextHandler(disp, cmd);
 	}
 
 	void buildAccentTag(String disp, String main){
