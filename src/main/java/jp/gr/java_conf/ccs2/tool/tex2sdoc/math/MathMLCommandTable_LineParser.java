@@ -65,7 +65,7 @@ class MathMLCommandTable_LineParser{
 				error();
 			}
 			String pos = o.contents[0];
-			// The prefix is cut off so the option test and tag name see only the rest.
+			// The prefix is cut off so the [pre][post] test and tag name see only the rest.
 			tokens[0] = tokens[0].substring(o.endPos);
 			order = new int[pos.length()];
 			try{for(int i = 0; i < pos.length(); i++) order[i] = Integer.parseInt(pos.substring(i, i + 1));}
@@ -74,20 +74,20 @@ class MathMLCommandTable_LineParser{
 				error();
 			}
 		}
-		String option = null;
-		String defvalue = null;
-		// [opt][def] gives the option name and its default value, in that order.
+		String preChar = null;
+		String postChar = null;
+		// [pre][post] gives the text written before and after the command, in that order.
 		if(tokens[0].charAt(0) == '['){
 			ArgumentInfo o = TeXUtil.parseMatchedBrace(tokens[0], '[', ']', 0, 2);
 			if(o == null){
 				System.err.println("wrong arrangement");
 				error();
 			}
-			option = o.contents[0];
-			defvalue = o.contents[1];
+			preChar = o.contents[0];
+			postChar = o.contents[1];
 			tokens[0] = tokens[0].substring(o.endPos);
 		}
-		buildNormalTag(tokens[0], parts, order, option, defvalue);
+		buildNormalTag(tokens[0], parts, order, preChar, postChar);
 	}
 
 	void loadNativeClass(String name){
@@ -103,12 +103,12 @@ class MathMLCommandTable_LineParser{
 		}
 	}
 
-	void buildNormalTag(String main, String[] args, int[] order, String option, String defvalue){
-		handler = new SimpleCommandHandler(main, args, order, option, defvalue);
+	void buildNormalTag(String main, String[] args, int[] order, String preChar, String postChar){
+		handler = new SimpleCommandHandler(main, args, order, preChar, postChar);
 	}
 
-	void buildTextTag(String disp, String[] cmd){
-		handler = new TextHandler(disp, cmd);
+	void buildTextTag(String main, String[] args){
+		handler = new TextHandler(main, args);
 	}
 
 	void buildAccentTag(String disp, String main){
