@@ -47,8 +47,8 @@ public class MacroManager {
 						"Wrong definition of new tex command. [" + str + "]");
 			}
 			// The name ends at the first '#' or '{', whichever comes first.
-			int brac = (sharp == -1 || brace < sharp ? brace : sharp);
-			String key = str.substring(argPos, brac);
+			int nameEnd = (sharp == -1 || brace < sharp ? brace : sharp);
+			String key = str.substring(argPos, nameEnd);
 			ArgumentInfo argInfo = TeXUtil.parseMatchedBrace(str, argPos, 1);
 			if (argInfo == null)
 				throw new RuntimeException(
@@ -57,10 +57,10 @@ public class MacroManager {
 			String val = argInfo.contents[0];
 			// Each "#n" is two characters, so the span between name end and brace halves to the
 			// count, e.g. "#1#2" gives 4/2 = 2.
-			addMacro(new Macro(key, (brace - brac) / 2, val));
+			addMacro(new Macro(key, (brace - nameEnd) / 2, val));
 		} else if ((argPos = str.indexOf(NEWCOMMAND)) != -1) {
 			argPos += NEWCOMMAND.length();
-			int ocpa = 0;
+			int argNumber = 0;
 
 			ArgumentInfo argInfo = TeXUtil.parseMatchedBrace(str, argPos, 2);
 			if (argInfo == null)
@@ -72,17 +72,17 @@ public class MacroManager {
 
 			// The bracketed argument count only counts if it appears before the replacement text;
 			// otherwise the macro takes zero arguments.
-			ArgumentInfo ocpaInfo = TeXUtil.parseMatchedBrace(str, '[', ']',
+			ArgumentInfo argNumberInfo = TeXUtil.parseMatchedBrace(str, '[', ']',
 					argPos, 1);
-			if (ocpaInfo != null
-					&& ocpaInfo.startPos < str.indexOf(val))
+			if (argNumberInfo != null
+					&& argNumberInfo.startPos < str.indexOf(val))
 				try {
-					// A count that is not a number leaves ocpa at zero.
-					ocpa = Integer.parseInt(ocpaInfo.contents[0]);
+					// A count that is not a number leaves argNumber at zero.
+					argNumber = Integer.parseInt(argNumberInfo.contents[0]);
 				} catch (NumberFormatException e) {
 				} // nothimg to do.
 
-			addMacro(new Macro(key, ocpa, val));
+			addMacro(new Macro(key, argNumber, val));
 		} else
 			System.err
 					.println("Wrong definition of new tex command. [" + str + "]");
