@@ -389,11 +389,9 @@ public class TeXUtil extends EasyMain {
 				+ "} \n"
 				+ tex);
 		int end_post = argInfo_end.endPos;
-		ArgumentInfo argInfo =
-			new ArgumentInfo(
+		return new ArgumentInfo(
 				new String[] { tex.substring(
 						argumentInfo.endPos, end)}, argumentInfo.startPos, end_post);
-		return argInfo;
 	}
 
 	public static ArgumentInfo parseMatchedBrace(
@@ -422,8 +420,6 @@ public class TeXUtil extends EasyMain {
 
 		// A non-positive count yields null, which callers treat as "no arguments".
 		if (n <= 0) return null;
-
-		ArgumentInfo localArgInfo;
 
 		int number = 0;
 		int startpos = 0;
@@ -479,10 +475,7 @@ public class TeXUtil extends EasyMain {
 							// and fails at charAt.
 							args[number - 1] = tex.substring(argstart, pos);
 							if (number >= n) {
-								localArgInfo =
-									new ArgumentInfo(args, startpos, pos + 1);
-
-								return localArgInfo;
+								return new ArgumentInfo(args, startpos, pos + 1);
 							}
 							else {
 								pos = pos + 1;

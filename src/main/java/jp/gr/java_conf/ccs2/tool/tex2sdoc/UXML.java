@@ -31,8 +31,7 @@ public class UXML
 			// new XML document.
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document document = builder.newDocument();
-			return document;
+			return builder.newDocument();
 		}
 		catch (ParserConfigurationException e)
 		{
