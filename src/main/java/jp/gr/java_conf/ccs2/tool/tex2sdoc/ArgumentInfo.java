@@ -11,7 +11,7 @@ public class ArgumentInfo
 	public String[] contents;
 
 	/**
-	 * start postion of command tag.
+	 * position of the opening brace of the first argument.
 	 */
 	public int startPos;
 
