@@ -21,10 +21,10 @@ public interface IFilterHandler extends EntityResolver, DTDHandler, ContentHandl
 	
 	public EntityResolver getEntityResolver();
 	
-	public DTDHandler setDTDHandler();
+	public DTDHandler getDTDHandler();
 	
-	public ContentHandler setContentHandler();
+	public ContentHandler getContentHandler();
 	
-	public ErrorHandler setErrorHandler();
+	public ErrorHandler getErrorHandler();
 	
 }//IFilterHandler
