@@ -256,7 +256,7 @@ public final class URelaxer {
 	
 	public static Document makeRelaxerDocuments(Document doc) {
 	    Element element = doc.getDocumentElement();
-	    Element list = doc.createElementNS("http://www.qualeza.org/xml", "list");
+	    Element list = doc.createElementNS(RELAXER_CONTAINER_NS, RELAXER_CONTAINER_LIST);
 	    // Moving the root into the list first leaves the document without a root, so the list can
 	    // then be appended as the new root.
 	    list.appendChild(element);
