@@ -443,9 +443,9 @@ public class CSlot implements Serializable , IRVisitable , IRNode , ICBusChoice 
         // Visitors that walk it must check for that.
         classNodes.add(executable_);
 
-        IRNode[] classNodes_ = new IRNode[classNodes.size()];
-        classNodes_ = (IRNode[]) classNodes.toArray(classNodes_);
-        return classNodes_;
+        IRNode[] nodes = new IRNode[classNodes.size()];
+        nodes = (IRNode[]) classNodes.toArray(nodes);
+        return nodes;
     }
 
     /**

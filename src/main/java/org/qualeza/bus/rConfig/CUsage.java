@@ -447,9 +447,9 @@ public class CUsage implements Serializable , IRVisitable , IRNode {
 
         classNodes.addAll(content_);
 
-        IRNode[] classNodes_ = new IRNode[classNodes.size()];
-        classNodes_ = (IRNode[]) classNodes.toArray(classNodes_);
-        return classNodes_;
+        IRNode[] nodes = new IRNode[classNodes.size()];
+        nodes = (IRNode[]) classNodes.toArray(nodes);
+        return nodes;
     }
 
     /**
