@@ -444,8 +444,7 @@ public class CSlot implements Serializable , IRVisitable , IRNode , ICBusChoice 
         classNodes.add(executable_);
 
         IRNode[] nodes = new IRNode[classNodes.size()];
-        nodes = (IRNode[]) classNodes.toArray(nodes);
-        return nodes;
+        return (IRNode[]) classNodes.toArray(nodes);
     }
 
     /**

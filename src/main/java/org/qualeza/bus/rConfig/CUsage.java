@@ -306,8 +306,7 @@ public class CUsage implements Serializable , IRVisitable , IRNode {
      */
     public final ICUsageMixed[] getContent() {
         ICUsageMixed[] newContent = new ICUsageMixed[content_.size()];
-        newContent = (ICUsageMixed[]) content_.toArray(newContent);
-        return newContent;
+        return (ICUsageMixed[]) content_.toArray(newContent);
     }
 
     /**
@@ -448,8 +447,7 @@ public class CUsage implements Serializable , IRVisitable , IRNode {
         classNodes.addAll(content_);
 
         IRNode[] nodes = new IRNode[classNodes.size()];
-        nodes = (IRNode[]) classNodes.toArray(nodes);
-        return nodes;
+        return (IRNode[]) classNodes.toArray(nodes);
     }
 
     /**

@@ -114,7 +114,7 @@ public class RString implements Serializable , ICUsageMixed , ICHelpMixed , ICPr
      */
     public IRNode[] getRNodes() {
         // Text is always a leaf, so this returns an empty array and never null.
-        IRNode[] rNodes = new IRNode[0]; return rNodes;
+        return new IRNode[0];
     }
 
     /**
