@@ -342,6 +342,7 @@ public class CBus implements java.io.Serializable , IRVisitable , IRNode , ICExe
             }
         
         // Matches only when every child element was consumed. One unknown child rejects the whole
+        // bus.
         if ( !target.isEmptyElement() )
             return false;
         

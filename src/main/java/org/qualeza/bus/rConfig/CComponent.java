@@ -333,6 +333,7 @@ public class CComponent implements java.io.Serializable , IRVisitable , IRNode ,
             }
         
         // Matches only when every child element was consumed. One unknown child rejects the whole
+        // component.
         if ( !target.isEmptyElement() )
             return false;
         

@@ -380,8 +380,7 @@ public class CUsage implements Serializable , IRVisitable , IRNode {
      */
     public void makeTextElement(StringBuffer buffer) {
         buffer.append("<usage");
-        // Text pieces are written as they are, with no escaping, so any markup characters they
-        // hold reach the output unchanged.
+        // Each text piece escapes its own text (RString.makeTextElement).
         buffer.append(">");
 
         int size = content_.size();
