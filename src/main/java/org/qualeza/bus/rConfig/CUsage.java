@@ -306,8 +306,7 @@ public class CUsage implements Serializable , IRVisitable , IRNode {
      */
     public final ICUsageMixed[] getContent() {
         ICUsageMixed[] newContent = new ICUsageMixed[content_.size()];
-        newContent = (ICUsageMixed[]) content_.toArray(newContent);
-        return newContent;
+        return (ICUsageMixed[]) content_.toArray(newContent);
     }
 
     /**
@@ -381,8 +380,7 @@ public class CUsage implements Serializable , IRVisitable , IRNode {
      */
     public void makeTextElement(StringBuffer buffer) {
         buffer.append("<usage");
-        // Text pieces are written as they are, with no escaping, so any markup characters they
-        // hold reach the output unchanged.
+        // Each text piece escapes its own text (RString.makeTextElement).
         buffer.append(">");
 
         int size = content_.size();
@@ -447,9 +445,8 @@ public class CUsage implements Serializable , IRVisitable , IRNode {
 
         classNodes.addAll(content_);
 
-        IRNode[] classNodes_ = new IRNode[classNodes.size()];
-        classNodes_ = (IRNode[]) classNodes.toArray(classNodes_);
-        return classNodes_;
+        IRNode[] nodes = new IRNode[classNodes.size()];
+        return (IRNode[]) classNodes.toArray(nodes);
     }
 
     /**
