@@ -175,11 +175,11 @@ public class DDialog implements Serializable, Cloneable, IREvaluatable, IRNode {
         setName(target.getName());
         slot_.clear();
         for (int i = 0, end=target.slot_.size(); i < end; i++) {
-            addSlot((DSlot)((DSlot)target.getSlot(i)).clone());
+            addSlot((DSlot)target.getSlot(i).clone());
         }
         command_.clear();
         for (int i = 0, end=target.command_.size(); i < end; i++) {
-            addCommand((DCommand)((DCommand)target.getCommand(i)).clone());
+            addCommand((DCommand)target.getCommand(i).clone());
         }
     }
 

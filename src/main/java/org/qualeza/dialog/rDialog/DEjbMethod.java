@@ -209,15 +209,15 @@ public class DEjbMethod implements Serializable, Cloneable, IREvaluatable, IRNod
         setName(target.getName());
         ejbParam_.clear();
         for (int i = 0, end=target.ejbParam_.size(); i < end; i++) {
-            addEjbParam((DEjbParam)((DEjbParam)target.getEjbParam(i)).clone());
+            addEjbParam((DEjbParam)target.getEjbParam(i).clone());
         }
         methodIn_.clear();
         for (int i = 0, end=target.methodIn_.size(); i < end; i++) {
-            addMethodIn((DMethodIn)((DMethodIn)target.getMethodIn(i)).clone());
+            addMethodIn((DMethodIn)target.getMethodIn(i).clone());
         }
         methodOut_.clear();
         for (int i = 0, end=target.methodOut_.size(); i < end; i++) {
-            addMethodOut((DMethodOut)((DMethodOut)target.getMethodOut(i)).clone());
+            addMethodOut((DMethodOut)target.getMethodOut(i).clone());
         }
     }
 

@@ -209,15 +209,15 @@ public class DGenericMethod implements Serializable, Cloneable, IREvaluatable, I
         setName(target.getName());
         genericParam_.clear();
         for (int i = 0, end=target.genericParam_.size(); i < end; i++) {
-            addGenericParam((DGenericParam)((DGenericParam)target.getGenericParam(i)).clone());
+            addGenericParam((DGenericParam)target.getGenericParam(i).clone());
         }
         methodIn_.clear();
         for (int i = 0, end=target.methodIn_.size(); i < end; i++) {
-            addMethodIn((DMethodIn)((DMethodIn)target.getMethodIn(i)).clone());
+            addMethodIn((DMethodIn)target.getMethodIn(i).clone());
         }
         methodOut_.clear();
         for (int i = 0, end=target.methodOut_.size(); i < end; i++) {
-            addMethodOut((DMethodOut)((DMethodOut)target.getMethodOut(i)).clone());
+            addMethodOut((DMethodOut)target.getMethodOut(i).clone());
         }
     }
 

@@ -134,7 +134,7 @@ public class DSwitch implements Serializable, Cloneable, IREvaluatable, IRNode, 
     public void setup(DSwitch target) {
         case_.clear();
         for (int i = 0, end=target.case_.size(); i < end; i++) {
-            addCase((DCase)((DCase)target.getCase(i)).clone());
+            addCase((DCase)target.getCase(i).clone());
         }
     }
 
