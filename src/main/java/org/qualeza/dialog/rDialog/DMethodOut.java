@@ -234,8 +234,7 @@ public class DMethodOut implements
     // Custom to string
     //
     public String getSlotAsString() {
-        String string = getSlot();
-        return URelaxer.getString(string);
+        return URelaxer.getString(getSlot());
     }
     public void setSlotByString(String string) {
         setSlot(string);
