@@ -21,8 +21,8 @@ import org.xml.sax.SAXException;
 
 /**
  * Binding for a "bean" element with "uri" and "property" attributes and no child content. It
- * shares the element name with DBeanAction, and isMatch tells the two apart by requiring exactly
- * these two attributes and nothing else.
+ * shares the element name with DBeanAction, and isMatch tells the two apart by requiring these
+ * two attributes and no child element.
  */
 public class DBean implements                     Serializable, Cloneable, IREvaluatable, IRNode                     , IDAccessMethodChoice {
 
@@ -534,8 +534,8 @@ public class DBean implements                     Serializable, Cloneable, IREva
     
     /**
      * The checks run on a fresh RStack over the element, so the stack the element came from is not
-     * changed. The hungry checks consume "uri" and then "property"; anything still left afterwards
-     * makes isEmptyElement fail, and the element is rejected.
+     * changed. The hungry checks require "uri" and "property"; any child element makes
+     * isEmptyElement fail, and the element is rejected.
      */
     public static boolean isMatch(Element element)
         {

@@ -522,8 +522,8 @@ public class DBeanAction implements                     Serializable, Cloneable,
     
     
     /**
-     * The order matters: "name" is consumed first, then the generic-method child through
-     * isMatchHungry, and anything left over rejects the element. The fresh RStack leaves the
+     * "name" must be present, then the generic-method child is consumed through isMatchHungry,
+     * and any child element left over rejects the element. The fresh RStack leaves the
      * caller's stack alone.
      */
     public static boolean isMatch(Element element)

@@ -479,8 +479,8 @@ public class DCase implements                     Serializable, Cloneable, IREva
     
     
     /**
-     * Exactly one child, tested in the fixed order, must be consumed, and nothing may remain after
-     * it. A "bean" child counts only if it satisfies DBeanAction's rules. The checks run on a
+     * Exactly one child, tested in the fixed order, must be consumed, and no element may remain
+     * after it. A "bean" child counts only if it satisfies DBeanAction's rules. The checks run on a
      * fresh RStack, so the caller's stack is unaffected.
      */
     public static boolean isMatch(Element element)

@@ -535,8 +535,8 @@ public class DCommand implements                     Serializable, Cloneable, IR
     
     
     /**
-     * "name" is consumed first. Then exactly one child, tested in the fixed order, must be
-     * consumed, and nothing may remain after it. A "bean" child counts only if it satisfies
+     * "name" must be present. Then exactly one child, tested in the fixed order, must be
+     * consumed, and no element may remain after it. A "bean" child counts only if it satisfies
      * DBeanAction's rules. The checks run on a fresh RStack, so the caller's stack is unaffected.
      */
     public static boolean isMatch(Element element)

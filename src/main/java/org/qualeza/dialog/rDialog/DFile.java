@@ -20,8 +20,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Holds one "file" element whose only content is the "uri" attribute. isMatch rejects the element
- * if anything is left after uri is consumed.
+ * Holds one "file" element whose only content is the "uri" attribute. isMatch requires uri and
+ * rejects the element if it has any child element.
  */
 public class DFile implements Serializable, Cloneable, IREvaluatable, IRNode, IDAccessMethodChoice {
 
@@ -289,7 +289,7 @@ public class DFile implements Serializable, Cloneable, IREvaluatable, IRNode, ID
             return false;
         RStack target = new RStack(element);
         boolean $match$ = false;
-        // Consumes uri from a private stack over the element, so the caller's stack is untouched.
+        // Checks uri on a private stack over the element, so the caller's stack is untouched.
         if (! URelaxer.hasAttributeHungry(target, "uri"))
             return false;
         $match$ = true;

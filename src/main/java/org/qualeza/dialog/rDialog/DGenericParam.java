@@ -392,8 +392,8 @@ public class DGenericParam implements Serializable, Cloneable, IREvaluatable, IR
      
 
     /**
-     * The tag must be param, the slot attribute must be present, and nothing else may remain. A
-     * param with any child content does not match.
+     * The tag must be param and the slot attribute must be present. A param with any child
+     * element does not match.
      */
     public static boolean isMatch(Element element)
     {

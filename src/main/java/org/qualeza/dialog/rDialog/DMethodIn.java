@@ -20,8 +20,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Holds one "in" element whose only content is the "slot" attribute. isMatch rejects the element
- * if anything is left after slot is consumed.
+ * Holds one "in" element whose only content is the "slot" attribute. isMatch requires slot and
+ * rejects the element if it has any child element.
  */
 public class DMethodIn implements Serializable, Cloneable, IREvaluatable, IRNode {
 
@@ -291,7 +291,7 @@ public class DMethodIn implements Serializable, Cloneable, IREvaluatable, IRNode
             return false;
         RStack target = new RStack(element);
         boolean $match$ = false;
-        // Consumes slot from a private stack over the element, so the caller's stack is untouched.
+        // Checks slot on a private stack over the element, so the caller's stack is untouched.
         if (! URelaxer.hasAttributeHungry(target, "slot"))
             return false;
         $match$ = true;

@@ -305,7 +305,7 @@ public class DMethodOut implements
     // Match
     //
     public static boolean isMatch(Element element) {
-        // isMatch checks for an "out" element, a required slot attribute and no content. It only
+        // isMatch checks for an "out" element, a required slot attribute and no child element. It only
         // reads its own stack, so the element passed in is not consumed.
         if (!URelaxer.isTargetElement(element, "out"))
             return false;
@@ -320,8 +320,7 @@ public class DMethodOut implements
 
         // Match empty element
         $match$ = true;
-        // This runs after hasAttributeHungry consumed the slot attribute, so a leftover attribute
-        // or any child makes the match fail.
+        // Any child element makes the match fail; other attributes and text are not checked.
         if (!target.isEmptyElement())
             return false;
 

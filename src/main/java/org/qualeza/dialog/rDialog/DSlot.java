@@ -536,8 +536,8 @@ public class DSlot implements                     Serializable, Cloneable, IREva
     
     
     /**
-     * "name" is consumed first. Then exactly one choice, tested in the fixed order, must be
-     * consumed, and nothing may remain after it. The checks run on a fresh RStack, so the caller's
+     * "name" must be present. Then exactly one choice, tested in the fixed order, must be
+     * consumed, and no element may remain after it. The checks run on a fresh RStack, so the caller's
      * stack is unaffected.
      */
     public static boolean isMatch(Element element)
