@@ -195,7 +195,7 @@ public class DWrite implements
     public final IDAccessMethodChoice getAccessMethod() { return accessMethod_; }
     public final void setAccessMethod(IDAccessMethodChoice accessMethod) {
         this.accessMethod_ = accessMethod;
-        // Setting a child also sets its back-pointer, so getParent from the child reaches this
+        // Setting a child also sets its back-pointer, so rGetParentRNode on the child returns this
         // node. A null argument clears the field and nothing else.
         if (accessMethod != null) {
             accessMethod.rSetParentRNode(this);
