@@ -143,7 +143,7 @@ public class FEnvEntryValue implements Serializable,IFEnvEntryChoice {
         } else {
             document = parentNode.getOwnerDocument();
         }
-        Element element = document.createElement(__TYPE_);
+        Element element = document.createElement(__VALUE_);
         URelaxer.setElementPropertyByString(element,content_);
         parentNode.appendChild(element);
     }
@@ -220,21 +220,21 @@ public class FEnvEntryValue implements Serializable,IFEnvEntryChoice {
     }
     public void makeTextElement(StringBuffer buffer) {
         buffer.append("<");
-        buffer.append(__TYPE_);
+        buffer.append(__VALUE_);
         buffer.append(">");
         buffer.append(URelaxer.escapeCharData(URelaxer.getString(getContent())));
         buffer.append("</");
-        buffer.append(__TYPE_);
+        buffer.append(__VALUE_);
         buffer.append(">");
     }
 
     public void makeTextElement(PrintWriter writer) {
         writer.print("<");
-        writer.print(__TYPE_);
+        writer.print(__VALUE_);
         writer.print(">");
         writer.print(URelaxer.escapeCharData(URelaxer.getString(getContent())));
         writer.print("</");
-        writer.print(__TYPE_);
+        writer.print(__VALUE_);
         writer.print(">");
     }
 
@@ -252,7 +252,7 @@ public class FEnvEntryValue implements Serializable,IFEnvEntryChoice {
      * @return returns true if the element matches a pattern.
      */
     public static boolean isMatch(Element element) {
-        if (URelaxer.isTargetElement(element,__TYPE_) == false) {
+        if (URelaxer.isTargetElement(element,__VALUE_) == false) {
             return false;
         }
         RStack rStack = new RStack(element);
@@ -294,7 +294,7 @@ public class FEnvEntryValue implements Serializable,IFEnvEntryChoice {
         return false;
     }
 
-    protected static final String __TYPE_ = "value";
+    protected static final String __VALUE_ = "value";
     private String content_;
 
 }
