@@ -187,24 +187,24 @@ public class FComponentJaxm implements java.io.Serializable, org.qualeza.runtime
 		return new java.lang.String(buffer);
 	}
 
-	public void makeTextElement(java.lang.StringBuffer __buffer) {
+	public void makeTextElement(java.lang.StringBuffer buffer) {
 
 		// Writes an open and a close tag rather than a self-closing one. Keep this in step with
 		// the PrintWriter overload so both text forms stay identical.
-		__buffer.append("<jaxm");
+		buffer.append("<jaxm");
 
-		__buffer.append(">");
+		buffer.append(">");
 
-		__buffer.append("</jaxm>");
+		buffer.append("</jaxm>");
 	}
 
-	public void makeTextElement(java.io.PrintWriter __buffer) {
+	public void makeTextElement(java.io.PrintWriter buffer) {
 
-		__buffer.print("<jaxm");
+		buffer.print("<jaxm");
 
-		__buffer.print(">");
+		buffer.print(">");
 
-		__buffer.print("</jaxm>");
+		buffer.print("</jaxm>");
 	}
 
 

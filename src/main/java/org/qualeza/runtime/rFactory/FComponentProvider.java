@@ -283,48 +283,48 @@ public class FComponentProvider implements java.io.Serializable {
 		return new java.lang.String(buffer);
 	}
 
-	public void makeTextElement(java.lang.StringBuffer __buffer) {
+	public void makeTextElement(java.lang.StringBuffer buffer) {
 
-		__buffer.append("<provider");
+		buffer.append("<provider");
 
-		__buffer.append(">");
+		buffer.append(">");
 
-		__buffer.append("<className");
-		__buffer.append(">");
+		buffer.append("<className");
+		buffer.append(">");
 		// The class name is escaped as character data, while the gateway and properties write
 		// their own markup. Keep this in step with the PrintWriter overload.
-		__buffer.append(org.qualeza.runtime.rFactory.URelaxer.escapeCharData(org.qualeza.runtime.rFactory.URelaxer.getString(getClassName())));
-		__buffer.append("</className>");
+		buffer.append(org.qualeza.runtime.rFactory.URelaxer.escapeCharData(org.qualeza.runtime.rFactory.URelaxer.getString(getClassName())));
+		buffer.append("</className>");
 		if ( null != componentProviderGateway_) {
-			componentProviderGateway_.makeTextElement(__buffer);
+			componentProviderGateway_.makeTextElement(buffer);
 		}
 		for ( int i = 0 , size = property_.size() ; i < size; i++) {
 			org.qualeza.runtime.rFactory.FProperty value = (org.qualeza.runtime.rFactory.FProperty)property_.get(i);
-			value.makeTextElement(__buffer);
+			value.makeTextElement(buffer);
 		}
 
-		__buffer.append("</provider>");
+		buffer.append("</provider>");
 	}
 
-	public void makeTextElement(java.io.PrintWriter __buffer) {
+	public void makeTextElement(java.io.PrintWriter buffer) {
 
-		__buffer.print("<provider");
+		buffer.print("<provider");
 
-		__buffer.print(">");
+		buffer.print(">");
 
-		__buffer.print("<className");
-		__buffer.print(">");
-		__buffer.print(org.qualeza.runtime.rFactory.URelaxer.escapeCharData(org.qualeza.runtime.rFactory.URelaxer.getString(getClassName())));
-		__buffer.print("</className>");
+		buffer.print("<className");
+		buffer.print(">");
+		buffer.print(org.qualeza.runtime.rFactory.URelaxer.escapeCharData(org.qualeza.runtime.rFactory.URelaxer.getString(getClassName())));
+		buffer.print("</className>");
 		if ( null != componentProviderGateway_) {
-			componentProviderGateway_.makeTextElement(__buffer);
+			componentProviderGateway_.makeTextElement(buffer);
 		}
 		for ( int i = 0 , size = property_.size() ; i < size; i++) {
 			org.qualeza.runtime.rFactory.FProperty value = (org.qualeza.runtime.rFactory.FProperty)property_.get(i);
-			value.makeTextElement(__buffer);
+			value.makeTextElement(buffer);
 		}
 
-		__buffer.print("</provider>");
+		buffer.print("</provider>");
 	}
 
 

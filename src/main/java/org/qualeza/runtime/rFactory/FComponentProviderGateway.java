@@ -271,36 +271,36 @@ public class FComponentProviderGateway implements java.io.Serializable {
 		return new java.lang.String(buffer);
 	}
 
-	public void makeTextElement(java.lang.StringBuffer __buffer) {
+	public void makeTextElement(java.lang.StringBuffer buffer) {
 
-		__buffer.append("<gateway");
+		buffer.append("<gateway");
 
-		__buffer.append(">");
+		buffer.append(">");
 
 		// With content_ null this throws NullPointerException. toString catches it and falls back
 		// to Object.toString.
-		content_.makeTextElement(__buffer);
+		content_.makeTextElement(buffer);
 		for ( int i = 0 , size = property_.size() ; i < size; i++) {
 			org.qualeza.runtime.rFactory.FProperty value = (org.qualeza.runtime.rFactory.FProperty)property_.get(i);
-			value.makeTextElement(__buffer);
+			value.makeTextElement(buffer);
 		}
 
-		__buffer.append("</gateway>");
+		buffer.append("</gateway>");
 	}
 
-	public void makeTextElement(java.io.PrintWriter __buffer) {
+	public void makeTextElement(java.io.PrintWriter buffer) {
 
-		__buffer.print("<gateway");
+		buffer.print("<gateway");
 
-		__buffer.print(">");
+		buffer.print(">");
 
-		content_.makeTextElement(__buffer);
+		content_.makeTextElement(buffer);
 		for ( int i = 0 , size = property_.size() ; i < size; i++) {
 			org.qualeza.runtime.rFactory.FProperty value = (org.qualeza.runtime.rFactory.FProperty)property_.get(i);
-			value.makeTextElement(__buffer);
+			value.makeTextElement(buffer);
 		}
 
-		__buffer.print("</gateway>");
+		buffer.print("</gateway>");
 	}
 
 

@@ -195,28 +195,28 @@ public class FComponentProviderGatewayClassName implements java.io.Serializable,
 		return new java.lang.String(buffer);
 	}
 
-	public void makeTextElement(java.lang.StringBuffer __buffer) {
+	public void makeTextElement(java.lang.StringBuffer buffer) {
 
-		__buffer.append("<className");
+		buffer.append("<className");
 
-		__buffer.append(">");
+		buffer.append(">");
 
 		// The text is escaped as character data, so markup characters in a class name cannot break
 		// the output. Keep this in step with the PrintWriter overload.
-		__buffer.append(org.qualeza.runtime.rFactory.URelaxer.escapeCharData(org.qualeza.runtime.rFactory.URelaxer.getString(getContent())));
+		buffer.append(org.qualeza.runtime.rFactory.URelaxer.escapeCharData(org.qualeza.runtime.rFactory.URelaxer.getString(getContent())));
 
-		__buffer.append("</className>");
+		buffer.append("</className>");
 	}
 
-	public void makeTextElement(java.io.PrintWriter __buffer) {
+	public void makeTextElement(java.io.PrintWriter buffer) {
 
-		__buffer.print("<className");
+		buffer.print("<className");
 
-		__buffer.print(">");
+		buffer.print(">");
 
-		__buffer.print(org.qualeza.runtime.rFactory.URelaxer.escapeCharData(org.qualeza.runtime.rFactory.URelaxer.getString(getContent())));
+		buffer.print(org.qualeza.runtime.rFactory.URelaxer.escapeCharData(org.qualeza.runtime.rFactory.URelaxer.getString(getContent())));
 
-		__buffer.print("</className>");
+		buffer.print("</className>");
 	}
 
 
