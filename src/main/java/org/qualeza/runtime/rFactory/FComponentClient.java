@@ -113,16 +113,14 @@ public class FComponentClient
       factory = domParent.getOwnerDocument();
     }
     org.w3c.dom.Element domElement = factory.createElement("client");
-    org.w3c.dom.Element parent = domElement;
-    URelaxer.setElementPropertyByString(parent, "className", className_);
+    URelaxer.setElementPropertyByString(domElement, "className", className_);
 
     // Properties are written in list order, after className, which is the order init and isMatch
     // expect.
     int size = property_.size();
     for (int i = 0; i < size; i++) {
       org.qualeza.runtime.rFactory.FProperty value = (org.qualeza.runtime.rFactory.FProperty)property_.get(i);
-      org.w3c.dom.Element childParent = domElement;
-      value.makeElement(childParent);
+      value.makeElement(domElement);
     }
 
     domParent.appendChild(domElement);

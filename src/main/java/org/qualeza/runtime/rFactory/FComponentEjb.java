@@ -126,22 +126,18 @@ public class FComponentEjb
       factory = domParent.getOwnerDocument();
     }
     org.w3c.dom.Element domElement = factory.createElement("ejb");
-    org.w3c.dom.Element parent = domElement;
-    URelaxer.setElementPropertyByString(parent, "uri", uri_);
+    URelaxer.setElementPropertyByString(domElement, "uri", uri_);
 
     // Components are appended after uri in the order isMatch requires; reordering these blocks
     // would produce elements that isMatch rejects.
     if (componentClient_ != null) {
-      org.w3c.dom.Element childParent = domElement;
-      componentClient_.makeElement(childParent);
+      componentClient_.makeElement(domElement);
     }
     if (componentServer_ != null) {
-      org.w3c.dom.Element childParent = domElement;
-      componentServer_.makeElement(childParent);
+      componentServer_.makeElement(domElement);
     }
     if (componentProvider_ != null) {
-      org.w3c.dom.Element childParent = domElement;
-      componentProvider_.makeElement(childParent);
+      componentProvider_.makeElement(domElement);
     }
 
     domParent.appendChild(domElement);

@@ -127,22 +127,18 @@ public class FComponentIiop
       factory = domParent.getOwnerDocument();
     }
     org.w3c.dom.Element domElement = factory.createElement("iiop");
-    org.w3c.dom.Element parent = domElement;
-    URelaxer.setElementPropertyByString(parent, "name", name_);
+    URelaxer.setElementPropertyByString(domElement, "name", name_);
 
     // Components are appended after name in the order isMatch accepts; any other order would not
     // match on reading back.
     if (componentClient_ != null) {
-      org.w3c.dom.Element childParent = domElement;
-      componentClient_.makeElement(childParent);
+      componentClient_.makeElement(domElement);
     }
     if (componentServer_ != null) {
-      org.w3c.dom.Element childParent = domElement;
-      componentServer_.makeElement(childParent);
+      componentServer_.makeElement(domElement);
     }
     if (componentProvider_ != null) {
-      org.w3c.dom.Element childParent = domElement;
-      componentProvider_.makeElement(childParent);
+      componentProvider_.makeElement(domElement);
     }
 
     domParent.appendChild(domElement);
