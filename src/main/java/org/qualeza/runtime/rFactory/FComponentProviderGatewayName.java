@@ -76,11 +76,10 @@ public class FComponentProviderGatewayName implements Serializable , IFComponent
 
 	private void init(org.w3c.dom.Element element) {
 	// setup component.
-		FComponentProviderGatewayName that = this;
 		RStack stack = new RStack(element);
 			// The text is read from the element itself, so the element passed in is the "name"
 			// element, not its parent.
-			that.content_ = URelaxer.getElementPropertyAsString(element);
+			this.content_ = URelaxer.getElementPropertyAsString(element);
 	}
 
 	public void makeElement(Node parent) {

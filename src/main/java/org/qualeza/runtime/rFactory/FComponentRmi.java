@@ -74,22 +74,21 @@ public class FComponentRmi implements Serializable , IFComponentChoice {
 
 	private void init(org.w3c.dom.Element element) {
 	// setup component.
-		FComponentRmi that = this;
 		RStack stack = new RStack(element);
 			// The first child is taken as the name without checking its tag. isMatch is what
 			// ensures it is "name".
-			that.name_ = URelaxer.getElementPropertyAsString(stack.popElement());
+			this.name_ = URelaxer.getElementPropertyAsString(stack.popElement());
 		// The optional parts are tested in the same order isMatch uses, on the same stack, so each
 		// test sees what the previous constructor left. A missing part leaves its field as it was,
 		// so a second setup on a used instance keeps earlier parts.
 		if ( FComponentClient.isMatch(stack) ) {
-			that.setComponentClient( new FComponentClient(stack) );
+			this.setComponentClient( new FComponentClient(stack) );
 		}
 		if ( FComponentServer.isMatch(stack) ) {
-			that.setComponentServer( new FComponentServer(stack) );
+			this.setComponentServer( new FComponentServer(stack) );
 		}
 		if ( FComponentProvider.isMatch(stack) ) {
-			that.setComponentProvider( new FComponentProvider(stack) );
+			this.setComponentProvider( new FComponentProvider(stack) );
 		}
 	}
 

@@ -75,20 +75,19 @@ public class FComponentServer implements Serializable {
 
 	private void init(org.w3c.dom.Element element) {
 	// setup component.
-		FComponentServer that = this;
 		RStack stack = new RStack(element);
 			// className is taken from the first child without checking its tag. isMatch checks
 			// that it is "className".
-			that.className_ = URelaxer.getElementPropertyAsString(stack.popElement());
+			this.className_ = URelaxer.getElementPropertyAsString(stack.popElement());
 			// Cleared first so that parsing into an existing instance replaces the properties
 			// instead of appending to them.
-			that.property_.clear();
+			this.property_.clear();
 			// Each pass relies on new FProperty(stack) popping one element, or the loop would not
 			// advance. The break stops at the first child that is not a property. init ignores
 			// anything after it, though isMatch would reject such input.
 			while ( stack.isEmptyElement() == false ) {
 				if ( FProperty.isMatch(stack) ) {
-					that.addProperty( new FProperty(stack) );
+					this.addProperty( new FProperty(stack) );
 				} else {
 					break;
 				}
