@@ -115,24 +115,24 @@ implements Serializable, IFDaoChoice
 
     /**
      * createElement exists only on Document, so a non-document parent supplies its owner document.
-     * The new element is appended as the last child of doc_in. Under DOM rules a document that
+     * The new element is appended as the last child of parent_in. Under DOM rules a document that
      * already has a root element rejects a second one.
      */
-    public void makeElement( Node doc_in )
+    public void makeElement( Node parent_in )
     {
         Document doc_ = null;
-        if( doc_in instanceof Document )
+        if( parent_in instanceof Document )
         {
-            doc_ = (Document) doc_in;
+            doc_ = (Document) parent_in;
         }
         else
         {
-            doc_ = doc_in.getOwnerDocument();
+            doc_ = parent_in.getOwnerDocument();
         }
         Element peer_ = doc_.createElement( "xml" );
         URelaxer.setElementPropertyByString( peer_ , "className" , className_ );
         URelaxer.setElementPropertyByString( peer_ , "uri" , uri_ );
-        doc_in.appendChild( peer_ );
+        parent_in.appendChild( peer_ );
 
 
     }
@@ -210,49 +210,49 @@ implements Serializable, IFDaoChoice
 
     public String makeTextDocument()
     {
-        StringBuffer root_ = new StringBuffer();
-        makeTextElement(root_);
-        return new String(root_);
+        StringBuffer buffer_ = new StringBuffer();
+        makeTextElement(buffer_);
+        return new String(buffer_);
     }
 
     /**
      * Children are written in the order init reads them, so this text parses back into the same
      * fields. Keep this method and the PrintWriter one in step.
      */
-    public void makeTextElement(StringBuffer root_)
+    public void makeTextElement(StringBuffer buffer_)
     {
-        root_.append("<xml");
+        buffer_.append("<xml");
 
-        root_.append(">");
+        buffer_.append(">");
 
         // className
-        root_.append("<className>");
+        buffer_.append("<className>");
         // Values are escaped so that markup characters in them cannot close the element early.
-        root_.append(URelaxer.escapeCharData(URelaxer.getString(getClassName())));
-        root_.append("</className>");
+        buffer_.append(URelaxer.escapeCharData(URelaxer.getString(getClassName())));
+        buffer_.append("</className>");
 
         // uri
-        root_.append("<uri>");
-        root_.append(URelaxer.escapeCharData(URelaxer.getString(getUri())));
-        root_.append("</uri>");
-        root_.append("</xml>");
+        buffer_.append("<uri>");
+        buffer_.append(URelaxer.escapeCharData(URelaxer.getString(getUri())));
+        buffer_.append("</uri>");
+        buffer_.append("</xml>");
     }
-    public void makeTextElement(PrintWriter root_)
+    public void makeTextElement(PrintWriter buffer_)
     {
-        root_.print("<xml");
+        buffer_.print("<xml");
 
-        root_.print(">");
+        buffer_.print(">");
 
         // className
-        root_.print("<className>");
-        root_.print(URelaxer.escapeCharData(URelaxer.getString(getClassName())));
-        root_.print("</className>");
+        buffer_.print("<className>");
+        buffer_.print(URelaxer.escapeCharData(URelaxer.getString(getClassName())));
+        buffer_.print("</className>");
 
         // uri
-        root_.print("<uri>");
-        root_.print(URelaxer.escapeCharData(URelaxer.getString(getUri())));
-        root_.print("</uri>");
-        root_.print("</xml>");
+        buffer_.print("<uri>");
+        buffer_.print(URelaxer.escapeCharData(URelaxer.getString(getUri())));
+        buffer_.print("</uri>");
+        buffer_.print("</xml>");
     }
     public String getClassNameAsString()
     {

@@ -114,24 +114,24 @@ implements Serializable
     }
 
     /**
-     * A non-document parent lends its owner document for createElement. If doc_in is a document
+     * A non-document parent lends its owner document for createElement. If parent_in is a document
      * that already has a root, DOM refuses the append.
      */
-    public void makeElement( Node doc_in )
+    public void makeElement( Node parent_in )
     {
         Document doc_ = null;
-        if( doc_in instanceof Document )
+        if( parent_in instanceof Document )
         {
-            doc_ = (Document) doc_in;
+            doc_ = (Document) parent_in;
         }
         else
         {
-            doc_ = doc_in.getOwnerDocument();
+            doc_ = parent_in.getOwnerDocument();
         }
         Element peer_ = doc_.createElement( "ejb" );
         URelaxer.setElementPropertyByString( peer_ , "id" , id_ );
         URelaxer.setElementPropertyByString( peer_ , "uri" , uri_ );
-        doc_in.appendChild( peer_ );
+        parent_in.appendChild( peer_ );
 
 
     }
@@ -209,49 +209,49 @@ implements Serializable
 
     public String makeTextDocument()
     {
-        StringBuffer root_ = new StringBuffer();
-        makeTextElement(root_);
-        return new String(root_);
+        StringBuffer buffer_ = new StringBuffer();
+        makeTextElement(buffer_);
+        return new String(buffer_);
     }
 
     /**
      * Output order id, uri matches init's read order. The PrintWriter overload writes the same
      * text and must change with this one.
      */
-    public void makeTextElement(StringBuffer root_)
+    public void makeTextElement(StringBuffer buffer_)
     {
-        root_.append("<ejb");
+        buffer_.append("<ejb");
 
-        root_.append(">");
+        buffer_.append(">");
 
         // id
-        root_.append("<id>");
+        buffer_.append("<id>");
         // Escaping keeps "<" or "&" in a value from breaking the markup.
-        root_.append(URelaxer.escapeCharData(URelaxer.getString(getId())));
-        root_.append("</id>");
+        buffer_.append(URelaxer.escapeCharData(URelaxer.getString(getId())));
+        buffer_.append("</id>");
 
         // uri
-        root_.append("<uri>");
-        root_.append(URelaxer.escapeCharData(URelaxer.getString(getUri())));
-        root_.append("</uri>");
-        root_.append("</ejb>");
+        buffer_.append("<uri>");
+        buffer_.append(URelaxer.escapeCharData(URelaxer.getString(getUri())));
+        buffer_.append("</uri>");
+        buffer_.append("</ejb>");
     }
-    public void makeTextElement(PrintWriter root_)
+    public void makeTextElement(PrintWriter buffer_)
     {
-        root_.print("<ejb");
+        buffer_.print("<ejb");
 
-        root_.print(">");
+        buffer_.print(">");
 
         // id
-        root_.print("<id>");
-        root_.print(URelaxer.escapeCharData(URelaxer.getString(getId())));
-        root_.print("</id>");
+        buffer_.print("<id>");
+        buffer_.print(URelaxer.escapeCharData(URelaxer.getString(getId())));
+        buffer_.print("</id>");
 
         // uri
-        root_.print("<uri>");
-        root_.print(URelaxer.escapeCharData(URelaxer.getString(getUri())));
-        root_.print("</uri>");
-        root_.print("</ejb>");
+        buffer_.print("<uri>");
+        buffer_.print(URelaxer.escapeCharData(URelaxer.getString(getUri())));
+        buffer_.print("</uri>");
+        buffer_.print("</ejb>");
     }
     public String getIdAsString()
     {

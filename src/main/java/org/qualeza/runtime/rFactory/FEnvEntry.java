@@ -137,22 +137,22 @@ implements Serializable
      * content_ must be set first. After the default constructor it is null, and the call below
      * throws NullPointerException.
      */
-    public void makeElement( Node doc_in )
+    public void makeElement( Node parent_in )
     {
         Document doc_ = null;
-        if( doc_in instanceof Document )
+        if( parent_in instanceof Document )
         {
-            doc_ = (Document) doc_in;
+            doc_ = (Document) parent_in;
         }
         else
         {
-            doc_ = doc_in.getOwnerDocument();
+            doc_ = parent_in.getOwnerDocument();
         }
         Element peer_ = doc_.createElement( "envEntry" );
         URelaxer.setElementPropertyByString( peer_ , "name" , name_ );
         // The content alternative appends its own element under peer_, after name.
         content_.makeElement( peer_ );
-        doc_in.appendChild( peer_ );
+        parent_in.appendChild( peer_ );
 
 
     }
@@ -227,43 +227,43 @@ implements Serializable
 
     public String makeTextDocument()
     {
-        StringBuffer root_ = new StringBuffer();
-        makeTextElement(root_);
-        return new String(root_);
+        StringBuffer buffer_ = new StringBuffer();
+        makeTextElement(buffer_);
+        return new String(buffer_);
     }
 
     /**
      * Needs a non-null content_, as makeElement does. The content writes its own tags after name.
      */
-    public void makeTextElement(StringBuffer root_)
+    public void makeTextElement(StringBuffer buffer_)
     {
-        root_.append("<envEntry");
+        buffer_.append("<envEntry");
 
-        root_.append(">");
+        buffer_.append(">");
 
         // name
-        root_.append("<name>");
-        root_.append(URelaxer.escapeCharData(URelaxer.getString(getName())));
-        root_.append("</name>");
+        buffer_.append("<name>");
+        buffer_.append(URelaxer.escapeCharData(URelaxer.getString(getName())));
+        buffer_.append("</name>");
 
         // content
-        content_.makeTextElement(root_);
-        root_.append("</envEntry>");
+        content_.makeTextElement(buffer_);
+        buffer_.append("</envEntry>");
     }
-    public void makeTextElement(PrintWriter root_)
+    public void makeTextElement(PrintWriter buffer_)
     {
-        root_.print("<envEntry");
+        buffer_.print("<envEntry");
 
-        root_.print(">");
+        buffer_.print(">");
 
         // name
-        root_.print("<name>");
-        root_.print(URelaxer.escapeCharData(URelaxer.getString(getName())));
-        root_.print("</name>");
+        buffer_.print("<name>");
+        buffer_.print(URelaxer.escapeCharData(URelaxer.getString(getName())));
+        buffer_.print("</name>");
 
         // content
-        content_.makeTextElement(root_);
-        root_.print("</envEntry>");
+        content_.makeTextElement(buffer_);
+        buffer_.print("</envEntry>");
     }
     public String getNameAsString()
     {

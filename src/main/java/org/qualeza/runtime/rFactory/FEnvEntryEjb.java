@@ -115,20 +115,20 @@ implements Serializable, IFEnvEntryChoice
      * Non-document parents provide their owner document for createElement. The element is appended
      * after any existing children.
      */
-    public void makeElement( Node doc_in )
+    public void makeElement( Node parent_in )
     {
         Document doc_ = null;
-        if( doc_in instanceof Document )
+        if( parent_in instanceof Document )
         {
-            doc_ = (Document) doc_in;
+            doc_ = (Document) parent_in;
         }
         else
         {
-            doc_ = doc_in.getOwnerDocument();
+            doc_ = parent_in.getOwnerDocument();
         }
         Element peer_ = doc_.createElement( "ejb" );
         URelaxer.setElementPropertyByString( peer_ , "uri" , uri_ );
-        doc_in.appendChild( peer_ );
+        parent_in.appendChild( peer_ );
 
 
     }
@@ -196,38 +196,38 @@ implements Serializable, IFEnvEntryChoice
 
     public String makeTextDocument()
     {
-        StringBuffer root_ = new StringBuffer();
-        makeTextElement(root_);
-        return new String(root_);
+        StringBuffer buffer_ = new StringBuffer();
+        makeTextElement(buffer_);
+        return new String(buffer_);
     }
 
     /**
      * Written as ejb wrapping uri, which is the shape init and isMatch expect.
      */
-    public void makeTextElement(StringBuffer root_)
+    public void makeTextElement(StringBuffer buffer_)
     {
-        root_.append("<ejb");
+        buffer_.append("<ejb");
 
-        root_.append(">");
+        buffer_.append(">");
 
         // uri
-        root_.append("<uri>");
+        buffer_.append("<uri>");
         // Escaped so markup characters in the value stay text.
-        root_.append(URelaxer.escapeCharData(URelaxer.getString(getUri())));
-        root_.append("</uri>");
-        root_.append("</ejb>");
+        buffer_.append(URelaxer.escapeCharData(URelaxer.getString(getUri())));
+        buffer_.append("</uri>");
+        buffer_.append("</ejb>");
     }
-    public void makeTextElement(PrintWriter root_)
+    public void makeTextElement(PrintWriter buffer_)
     {
-        root_.print("<ejb");
+        buffer_.print("<ejb");
 
-        root_.print(">");
+        buffer_.print(">");
 
         // uri
-        root_.print("<uri>");
-        root_.print(URelaxer.escapeCharData(URelaxer.getString(getUri())));
-        root_.print("</uri>");
-        root_.print("</ejb>");
+        buffer_.print("<uri>");
+        buffer_.print(URelaxer.escapeCharData(URelaxer.getString(getUri())));
+        buffer_.print("</uri>");
+        buffer_.print("</ejb>");
     }
     public String getUriAsString()
     {
