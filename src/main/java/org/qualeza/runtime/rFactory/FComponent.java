@@ -501,12 +501,12 @@ public class FComponent implements java.io.Serializable
     boolean matched = false;
 
     {
-      Element targetElement2 = targetRStack.popElement();
-      if (targetElement2 == null)  {
+      Element idElement = targetRStack.popElement();
+      if (idElement == null)  {
         return false;
       }
 
-      if (!((URelaxer.isTargetElement(targetElement2, "id")))) {
+      if (!((URelaxer.isTargetElement(idElement, "id")))) {
         return false;
       }
 

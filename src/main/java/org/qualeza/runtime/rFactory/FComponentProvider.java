@@ -358,9 +358,9 @@ public class FComponentProvider implements java.io.Serializable {
 
 		// The first child must exist and be named className. An element with no children at all is
 		// no match.
-		org.w3c.dom.Element termElement0 = stack.popElement();
-		if (termElement0 == null) return false;
-		if(!org.qualeza.runtime.rFactory.URelaxer.isTargetElement(termElement0,"className")){
+		org.w3c.dom.Element classNameElement = stack.popElement();
+		if (classNameElement == null) return false;
+		if(!org.qualeza.runtime.rFactory.URelaxer.isTargetElement(classNameElement,"className")){
 			return false;
 		}
 
