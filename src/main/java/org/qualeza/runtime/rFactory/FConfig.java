@@ -32,7 +32,7 @@ public class FConfig implements Serializable {
 	
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FConfig() {
 		super();
@@ -41,7 +41,7 @@ public class FConfig implements Serializable {
 	}
 
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FConfig(RStack stack) {
 		this();
@@ -49,7 +49,7 @@ public class FConfig implements Serializable {
 	}
 
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FConfig(Document doc) {
 		this();
@@ -57,7 +57,7 @@ public class FConfig implements Serializable {
 	}
 
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FConfig(Element element) {
 		this();
@@ -65,7 +65,7 @@ public class FConfig implements Serializable {
 	}
 
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FConfig(File file)
 	        throws IOException, SAXException, ParserConfigurationException {
@@ -74,7 +74,7 @@ public class FConfig implements Serializable {
 	}
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FConfig(String uri)
 	        throws IOException, SAXException, ParserConfigurationException {
@@ -83,7 +83,7 @@ public class FConfig implements Serializable {
 	}
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FConfig(URL url)
 	        throws IOException, SAXException, ParserConfigurationException {
@@ -92,7 +92,7 @@ public class FConfig implements Serializable {
 	}
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FConfig(InputStream in)
 	        throws IOException, SAXException, ParserConfigurationException {
@@ -101,7 +101,7 @@ public class FConfig implements Serializable {
 	}
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FConfig(InputSource is)
 	        throws IOException, SAXException, ParserConfigurationException {
@@ -110,7 +110,7 @@ public class FConfig implements Serializable {
 	}
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FConfig(Reader reader)
 	        throws IOException, SAXException, ParserConfigurationException {

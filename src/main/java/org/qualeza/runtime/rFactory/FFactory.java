@@ -41,7 +41,7 @@ public class FFactory implements Serializable {
 	
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FFactory() {
 		super();
@@ -53,7 +53,7 @@ public class FFactory implements Serializable {
 	}
 
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FFactory(RStack stack) {
 		this();
@@ -61,7 +61,7 @@ public class FFactory implements Serializable {
 	}
 
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FFactory(Document doc) {
 		this();
@@ -69,7 +69,7 @@ public class FFactory implements Serializable {
 	}
 
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FFactory(Element element) {
 		this();
@@ -77,7 +77,7 @@ public class FFactory implements Serializable {
 	}
 
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FFactory(File file)
 	        throws IOException, SAXException, ParserConfigurationException {
@@ -86,7 +86,7 @@ public class FFactory implements Serializable {
 	}
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FFactory(String uri)
 	        throws IOException, SAXException, ParserConfigurationException {
@@ -95,7 +95,7 @@ public class FFactory implements Serializable {
 	}
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FFactory(URL url)
 	        throws IOException, SAXException, ParserConfigurationException {
@@ -104,7 +104,7 @@ public class FFactory implements Serializable {
 	}
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FFactory(InputStream in)
 	        throws IOException, SAXException, ParserConfigurationException {
@@ -113,7 +113,7 @@ public class FFactory implements Serializable {
 	}
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FFactory(InputSource is)
 	        throws IOException, SAXException, ParserConfigurationException {
@@ -122,7 +122,7 @@ public class FFactory implements Serializable {
 	}
 	
 	/**
-	 * Contructor.
+	 * Constructor.
 	 */
 	public FFactory(Reader reader)
 	        throws IOException, SAXException, ParserConfigurationException {
