@@ -345,8 +345,8 @@ public class FComponentClient
 
   public static boolean isMatch(RStack r)
   {
-    // Peeks without popping, so a failed test leaves the stack unchanged. The RStack constructor
-    // does the pop.
+    // Peeks without popping, so a failed test leaves the stack unchanged. The
+    // FComponentClient(RStack) constructor does the pop.
     org.w3c.dom.Element e = r.peekElement();
     if (e == null)
       return false;
