@@ -1,15 +1,16 @@
 package org.qualeza.goldenport.ports.interpreter;
 
+import org.qualeza.goldenport.IPortConstants;
 import org.qualeza.goldenport.PortContext;
 import org.qualeza.goldenport.PortNodeList;
 import org.w3c.dom.Element;
 
 /**
- * startElement returns 1 and endElement ignores its arguments unless a subclass overrides them.
+ * startElement returns EVAL_CHILDREN and endElement ignores its arguments unless a subclass overrides them.
  */
 public abstract class AbstractPattern implements IPattern {
 	public int startElement(final Element instance, final PortContext context, final PortNodeList result) {
-		return 1;
+		return IPortConstants.EVAL_CHILDREN;
 	}
 
 	public void endElement(final Element instance, final PortNodeList children, final PortContext context, final PortNodeList result) {
