@@ -728,8 +728,7 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
     protected void _deliverDocument(Document doc) throws JspTagException
     {
         IDocumentAccepter parent =
-            (IDocumentAccepter)findAncestorWithClass(this,
-                             (documentAccepterClass == null) ? (documentAccepterClass = loadClass("org.qualeza.taglib.IDocumentAccepter")) : documentAccepterClass);
+            (IDocumentAccepter)findAncestorWithClass(this, IDocumentAccepter.class);
         if (parent != null)
         {
             parent.acceptDocument(doc);
@@ -739,8 +738,7 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
     protected void _deliverDocument(Document doc, Class type) throws JspTagException
     {
         IDocumentAccepter parent =
-            (IDocumentAccepter)findAncestorWithClass(this,
-                             (documentAccepterClass == null) ? (documentAccepterClass = loadClass("org.qualeza.taglib.IDocumentAccepter")) : documentAccepterClass);
+            (IDocumentAccepter)findAncestorWithClass(this, IDocumentAccepter.class);
         if (parent != null)
         {
             parent.acceptDocument(doc, type);
@@ -750,8 +748,7 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
     protected void _deliverDocuments(Document[] docs) throws JspTagException
     {
         IDocumentAccepter parent =
-            (IDocumentAccepter)findAncestorWithClass(this,
-                             (documentAccepterClass == null) ? (documentAccepterClass = loadClass("org.qualeza.taglib.IDocumentAccepter")) : documentAccepterClass);
+            (IDocumentAccepter)findAncestorWithClass(this, IDocumentAccepter.class);
         if (parent != null)
         {
             parent.acceptDocuments(docs);
@@ -761,8 +758,7 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
     protected void _deliverDocuments(Document[] docs, Class type) throws JspTagException
     {
         IDocumentAccepter parent =
-            (IDocumentAccepter)findAncestorWithClass(this,
-                             (documentAccepterClass == null) ? (documentAccepterClass = loadClass("org.qualeza.taglib.IDocumentAccepter")) : documentAccepterClass);
+            (IDocumentAccepter)findAncestorWithClass(this, IDocumentAccepter.class);
         if (parent != null)
         {
             parent.acceptDocuments(docs, type);
@@ -774,8 +770,7 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
     protected void _deliverRObject(Object object) throws JspTagException
     {
         IRObjectAccepter parent =
-            (IRObjectAccepter)findAncestorWithClass(this,
-                             (rObjectAccepterClass == null) ? (rObjectAccepterClass = loadClass("org.qualeza.taglib.IRObjectAccepter")) : rObjectAccepterClass);
+            (IRObjectAccepter)findAncestorWithClass(this, IRObjectAccepter.class);
         if (parent != null)
         {
             parent.acceptRObject(object);
@@ -785,8 +780,7 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
     protected void _deliverRObjects(Object[] objects) throws JspTagException
     {
         IRObjectAccepter parent =
-            (IRObjectAccepter)findAncestorWithClass(this,
-                             (rObjectAccepterClass == null) ? (rObjectAccepterClass = loadClass("org.qualeza.taglib.IRObjectAccepter")) : rObjectAccepterClass);
+            (IRObjectAccepter)findAncestorWithClass(this, IRObjectAccepter.class);
         if (parent != null)
         {
             parent.acceptRObjects(objects);
@@ -798,8 +792,7 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
     protected void _deliverTabular(ITabular tabular) throws JspTagException
     {
         ITabularAccepter parent =
-            (ITabularAccepter)findAncestorWithClass(this,
-                             (tabularAccepterClass == null) ? (tabularAccepterClass = loadClass("org.qualeza.tabular.ITabularAccepter")) : tabularAccepterClass);
+            (ITabularAccepter)findAncestorWithClass(this, ITabularAccepter.class);
         if (parent != null)
         {
             parent.acceptTabular(tabular);
@@ -1376,26 +1369,5 @@ public abstract class AbstractRelaxerTag extends BodyTagSupport implements IRObj
         if (dialogSlotIn_ != null)    { if (cont) buffer.append(";");      buffer.append("slotIn:");        buffer.append(dialogSlotIn_);    cont = true; }
         if (dialogSlotOut_ != null)   { if (cont) buffer.append(";");      buffer.append("SlotOut:");       buffer.append(dialogSlotOut_);   cont = true; }
         ULog.log(new String(buffer));
-    }
-
-    // class loader
-
-    static Class documentAccepterClass;
-    static Class rObjectAccepterClass;
-    static Class tabularAccepterClass;
-    /**
-     * A missing interface class is a deployment fault, so it is turned into an Error instead of a
-     * checked exception.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
