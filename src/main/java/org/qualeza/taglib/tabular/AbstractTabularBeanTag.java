@@ -19,7 +19,7 @@ public abstract class AbstractTabularBeanTag extends TagSupport {
 
         // Searching by the interface lets any ancestor tag type receive the data; without one the
         // tag fails rather than dropping it.
-        ITabularAccepter parentTag = (ITabularAccepter) findAncestorWithClass(this, org.qualeza.tabular.ITabularAccepter.class);
+        ITabularAccepter parentTag = (ITabularAccepter) findAncestorWithClass(this, ITabularAccepter.class);
         if (parentTag == null) {
             throw new JspTagException("no parent");
         }
