@@ -20,7 +20,7 @@ public class TableGadget extends AbstractGadget {
 	/**
 	 * InternalError is an Error, so handlers catching Exception will not stop it.
 	 */
-	public final void setBinary(final byte[] object) {
+	public final void setBinary(final byte[] binary) {
 		throw new InternalError();
 	}
 
