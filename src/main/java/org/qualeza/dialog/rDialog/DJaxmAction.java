@@ -101,8 +101,6 @@ public class DJaxmAction implements Serializable, Cloneable, IREvaluatable, IRNo
     }
 
     private void init(Element element) {
-        DialogFactory.getFactory();
-        new RStack(element);
         uri_ = URelaxer.getAttributePropertyAsString(element, "uri");
     }
 

@@ -101,8 +101,6 @@ public class DJdbc implements Serializable, Cloneable, IREvaluatable, IRNode, ID
     }
 
     private void init(Element element) {
-        DialogFactory.getFactory();
-        new RStack(element);
         uri_ = URelaxer.getAttributePropertyAsString(element, "uri");
     }
 

@@ -101,8 +101,6 @@ public class DJms implements Serializable, Cloneable, IREvaluatable, IRNode, IDA
     }
 
     private void init(Element element) {
-        DialogFactory.getFactory();
-        new RStack(element);
         uri_ = URelaxer.getAttributePropertyAsString(element, "uri");
     }
 

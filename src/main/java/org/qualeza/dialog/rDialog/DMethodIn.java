@@ -101,8 +101,6 @@ public class DMethodIn implements Serializable, Cloneable, IREvaluatable, IRNode
     }
 
     private void init(Element element) {
-        DialogFactory.getFactory();
-        new RStack(element);
         slot_ = URelaxer.getAttributePropertyAsString(element, "slot");
     }
 

@@ -128,7 +128,6 @@ public class FEnvEntryValue implements Serializable,IFEnvEntryChoice {
      * Initialize this instance using an element.
      */
     private void init(Element element) {
-        new RStack(element);
         content_ = URelaxer.getElementPropertyAsString(element);
     }
 

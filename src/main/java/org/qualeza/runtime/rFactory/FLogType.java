@@ -132,7 +132,6 @@ public class FLogType implements Serializable,IFLogChoice {
      * Initialize this instance using an element.
      */
     private void init(Element element) {
-        new RStack(element);
         // The whole element is reduced to one string, which is the only state this instance keeps.
         content_ = URelaxer.getElementPropertyAsString(element);
     }
